@@ -1,0 +1,7 @@
+package com.selvora.sdk;
+
+/**
+ * Adds nothing to YJSDKPay.
+ */
+public class HXWxgzhPay extends YJSDKPay{
+}
