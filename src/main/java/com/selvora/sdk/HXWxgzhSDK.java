@@ -118,6 +118,12 @@ class HXWxgzhSDK extends HXOwnSDK {
     }
 
     @Override
+    protected void onDisplayed() {
+        // 浮标显示后弹出登录时取到的专属礼包
+        if (iPresenter.getExtra().getString("exclusive_gift_url") != null) getOwnerUI().showExclusiveGiftDialog(getMainActivity(), iPresenter.getExtra().getString("exclusive_gift_url"));
+    }
+
+    @Override
     protected void onMsgReadStateChanged() {
         int unreadMSgCount = getUnreadMessageCount();
 

@@ -6,9 +6,14 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.game.sdk.base.IExtensionComponent;
 import com.selvora.game.sdk.net.model.LoginResultBean;
@@ -16,14 +21,23 @@ import com.selvora.mobile.floatView.listener.IFloatViewClickListener;
 import com.selvora.mobile.floatView.listener.IFloatViewTouchListener;
 import com.selvora.mobile.floatView.listener.YJFloatMenuOnClickListener;
 import com.selvora.mobile.utils.ScreenUtils;
+import com.selvora.mobile.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 默认浮标。Subclasses give their own layout and icons through the protected hooks.
+ * 默认浮标：加在游戏Activity的DecorView上，可拖动，松手后贴到左边或右边，
+ * 一段时间不动后换成贴边小图标。Subclasses give their own layout and icons through the protected hooks.
  */
 public class YJFloatView implements IFloatView {
+
+    /** 浮标显示 */
+    public static final int STATE_SHOW = 10017;
+    /** 浮标隐藏（游戏暂停） */
+    public static final int STATE_HIDE = 10002;
+    /** 多久不动后缩成贴边小图标，毫秒 */
+    private static final long SMALL_DELAY = 5000;
 
     private static YJFloatView mInstance;
 
@@ -36,6 +50,8 @@ public class YJFloatView implements IFloatView {
     protected View floatView;
     /** 新手引导动画 */
     protected View animationGuide;
+    /** 浮标上的红点 */
+    protected View redPoint;
     protected int screenWidth;
     protected int screenHeight;
 
@@ -47,22 +63,70 @@ public class YJFloatView implements IFloatView {
     private IExtensionComponent sdkExtension;
     private IMenu.OnMenuOpenListener openMenuListener;
     private IFloatViewClickListener clickListener;
+    private IMenu currentMenu;
     private LoginResultBean currentUser;
     private Bundle extra;
     private boolean showRedPoint = false;
 
+    private final Runnable smallTask = () -> setSmall(true);
+
     private final IFloatViewTouchListener touchListener = new IFloatViewTouchListener() {
+        private float downX, downY;
+        private int startX, startY;
+        private boolean dragging;
+
         @Override
-        public void setFloatSmall(boolean small) {
+        public void setFloatSmall(final boolean small) {
+            // BaseMenu calls this from a Timer thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                setSmall(small);
+            } else {
+                mHandler.post(() -> setSmall(small));
+            }
         }
 
         @Override
         public void isFloatHint(boolean hint, int mode) {
+            setFloatSmall(hint);
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return false;
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getRawX();
+                    downY = event.getRawY();
+                    startX = position.x;
+                    startY = position.y;
+                    dragging = false;
+                    mHandler.removeCallbacks(smallTask);
+                    setSmall(false);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    int dx = (int) (event.getRawX() - downX);
+                    int dy = (int) (event.getRawY() - downY);
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if (Math.abs(dx) > slop || Math.abs(dy) > slop) {
+                        dragging = true;
+                    }
+                    if (dragging) {
+                        moveTo(startX + dx, startY + dy, false);
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        snapToEdge();
+                    }
+                    mHandler.postDelayed(smallTask, SMALL_DELAY);
+                    if (!dragging && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        v.performClick();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return true;
         }
     };
 
@@ -80,10 +144,16 @@ public class YJFloatView implements IFloatView {
     // --- 子类定制 ---
 
     /**
-     * 浮标的视图，默认为getFloatLayout的布局
+     * 浮标的视图，默认为getFloatLayout的布局，没有时为yj_view_floatwindow
      */
     protected View createView() {
         parentView = getFloatLayout();
+        if (parentView == null) {
+            ResLoader loader = ResLoader.get(context);
+            parentView = LayoutInflater.from(context).inflate(loader.layout("yj_view_floatwindow"), null, false);
+            floatView = parentView.findViewById(loader.id("img_floatwindows"));
+            animationGuide = parentView.findViewById(loader.id("hx_animation_guide"));
+        }
         return parentView;
     }
 
@@ -95,19 +165,19 @@ public class YJFloatView implements IFloatView {
     }
 
     protected int getInitialY() {
-        return 0;
+        return screenHeight / 4;
     }
 
     protected int getNormalIconId() {
-        return 0;
+        return ResLoader.get(context).drawable("yj_icon_floatview");
     }
 
     protected int getLeftToolBarIconId() {
-        return 0;
+        return ResLoader.get(context).drawable("yj_icon_floatview_left");
     }
 
     protected int getRightToolBarIconId() {
-        return 0;
+        return ResLoader.get(context).drawable("yj_icon_floatview_right");
     }
 
     protected void initFloatViewRedPoint() {
@@ -129,10 +199,27 @@ public class YJFloatView implements IFloatView {
     protected void onBackgroundChanged(int iconId) {
     }
 
+    /**
+     * 红点离图标右上角的距离，px
+     */
     protected void updateRedPointPostition(int x, int y) {
+        if (redPoint != null && redPoint.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) redPoint.getLayoutParams();
+            lp.rightMargin = x;
+            lp.topMargin = y;
+            redPoint.setLayoutParams(lp);
+        }
     }
 
+    /**
+     * @param size 红点直径，dp
+     */
     protected void updateRedPointView(int size, int x, int y) {
+        if (redPoint != null) {
+            ViewGroup.LayoutParams lp = redPoint.getLayoutParams();
+            lp.width = lp.height = Utils.dip2px(context, size);
+            updateRedPointPostition(x, y);
+        }
     }
 
     /**
@@ -140,6 +227,41 @@ public class YJFloatView implements IFloatView {
      */
     protected int getGravity() {
         return gravity;
+    }
+
+    /**
+     * 浮标菜单打开时由点击监听调用：菜单拿到扩展信息，浮标在菜单关闭前隐藏。
+     */
+    public void onMenuOpen(IMenu menu) {
+        currentMenu = menu;
+        menu.setExtra(extra);
+        updateGuideView(false);
+        mHandler.removeCallbacks(smallTask);
+        if (parentView != null) {
+            parentView.setVisibility(View.GONE);
+        }
+        if (openMenuListener != null) {
+            openMenuListener.onMenuOpen(menu);
+        }
+    }
+
+    private void setSmall(boolean small) {
+        int iconId = !small ? getNormalIconId()
+                : gravity == GRAVITY_RIGHT ? getRightToolBarIconId() : getLeftToolBarIconId();
+        if (floatView != null && iconId != 0) {
+            floatView.setBackgroundResource(iconId);
+            onBackgroundChanged(iconId);
+        }
+    }
+
+    private void snapToEdge() {
+        int width = parentView.getWidth();
+        if (width == 0) {
+            parentView.measure(0, 0);
+            width = parentView.getMeasuredWidth();
+        }
+        gravity = position.x + width / 2 < screenWidth / 2 ? GRAVITY_LEFT : GRAVITY_RIGHT;
+        moveTo(gravity == GRAVITY_LEFT ? 0 : screenWidth - width, position.y, false);
     }
 
     // --- IFloatView ---
@@ -171,11 +293,25 @@ public class YJFloatView implements IFloatView {
 
     @Override
     public int getMenuHeight() {
-        return 0;
+        return currentMenu != null ? currentMenu.getMenuHeight() : 0;
     }
 
+    /**
+     * @param showMode STATE_HIDE隐藏浮标，其他显示（菜单打开时除外）
+     */
     @Override
     public void changeFloatViewState(boolean animate, int showMode) {
+        if (parentView == null) {
+            return;
+        }
+        mHandler.removeCallbacks(smallTask);
+        if (showMode == STATE_HIDE) {
+            parentView.setVisibility(View.GONE);
+        } else if (currentMenu == null || !currentMenu.isShowing()) {
+            parentView.setVisibility(View.VISIBLE);
+            setSmall(false);
+            mHandler.postDelayed(smallTask, SMALL_DELAY);
+        }
     }
 
     @Override
@@ -187,11 +323,17 @@ public class YJFloatView implements IFloatView {
     @Override
     public void setMenuVisible(int id, boolean visibile) {
         menuVisible.put(id, visibile);
+        if (currentMenu != null) {
+            currentMenu.setItemVisible(id, visibile);
+        }
     }
 
     @Override
     public void changeMenuStatus(int id, boolean enabled) {
         menuStatus.put(id, enabled);
+        if (currentMenu != null) {
+            currentMenu.updateItemStatus(id, enabled);
+        }
     }
 
     @Override
@@ -209,33 +351,66 @@ public class YJFloatView implements IFloatView {
     @Override
     public void setMenuTipNumber(int id, int visibility) {
         menuTipNumber.put(id, visibility);
+        if (currentMenu != null) {
+            currentMenu.setTipNumber(id, visibility);
+        }
     }
 
     @Override
     public void notifyMenuItemChanged(int menuId, boolean enabled, boolean visible) {
         menuVisible.put(menuId, visible);
         menuStatus.put(menuId, enabled);
-    }
-
-    @Override
-    public void loadNormalIcon() {
-        int iconId = getNormalIconId();
-        if (floatView != null && iconId != 0) {
-            floatView.setBackgroundResource(iconId);
-            onBackgroundChanged(iconId);
+        if (currentMenu != null) {
+            currentMenu.notifyItem(menuId);
         }
     }
 
     @Override
+    public void loadNormalIcon() {
+        setSmall(false);
+    }
+
+    @Override
     public void onDestroyFloatView() {
+        mHandler.removeCallbacks(smallTask);
+        View view = parentView;
+        parentView = null;
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (currentMenu != null && currentMenu.isShowing()) {
+            currentMenu.dismiss();
+            // 浮标已销毁，不再限制下一次点击
+            currentMenu.cancelTimerLimit();
+            currentMenu.setLimitTime(0);
+        }
+        currentMenu = null;
     }
 
     @Override
     public void startFloatView(Activity activity, IActionListener actionListener) {
+        onDestroyFloatView();
         this.context = activity;
         this.actionListener = actionListener;
         this.screenWidth = ScreenUtils.getScreenWidth(activity);
         this.screenHeight = ScreenUtils.getScreenHeight(activity);
+        clickListener = null;
+        floatView = null;
+        animationGuide = null;
+        createView();
+        if (floatView == null) {
+            floatView = parentView;
+        }
+        redPoint = parentView.findViewById(ResLoader.get(context).id("yj_float_red_point"));
+        floatView.setOnTouchListener(touchListener);
+        floatView.setOnClickListener(v -> getFloatViewClickListener().onClick(v));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(parentView,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        gravity = GRAVITY_LEFT;
+        moveTo(0, getInitialY(), false);
+        initFloatViewRedPoint();
+        setRedPoint(showRedPoint);
+        changeFloatViewState(false, STATE_SHOW);
     }
 
     @Override
@@ -248,7 +423,12 @@ public class YJFloatView implements IFloatView {
 
     @Override
     public void moveTo(int x, int y, boolean floatAnim) {
-        position.set(x, y);
+        int height = parentView != null ? parentView.getHeight() : 0;
+        position.set(x, Math.max(0, Math.min(y, screenHeight - height)));
+        if (parentView != null) {
+            parentView.setX(position.x);
+            parentView.setY(position.y);
+        }
     }
 
     @Override
@@ -274,6 +454,9 @@ public class YJFloatView implements IFloatView {
     @Override
     public void setExtension(Bundle extra) {
         this.extra = extra;
+        if (currentMenu != null) {
+            currentMenu.setExtra(extra);
+        }
     }
 
     @Override
@@ -319,6 +502,9 @@ public class YJFloatView implements IFloatView {
     @Override
     public void setRedPoint(boolean isShow) {
         this.showRedPoint = isShow;
+        if (redPoint != null) {
+            redPoint.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 /**
- * 注册协议
+ * 注册协议: the agreement page at its URL in a WebView.
  */
 public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 
@@ -18,6 +19,9 @@ public class YJRegisterAgreementDialogFragment extends YJBaseFragment {
 
     @Override
     protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
+        View contentView = inflater.inflate(loadLayout(getSDKTheme().agreementLayout()), container);
+        WebView webView = (WebView) contentView.findViewById(loadId("yj_agreement_webview"));
+        webView.loadUrl(url);
+        return contentView;
     }
 }

@@ -2,12 +2,22 @@ package com.selvora.mobile.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+
+import com.selvora.common.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public final class ScreenUtils {
 
@@ -44,10 +54,27 @@ public final class ScreenUtils {
         return bitmap;
     }
 
-    /** Adds the picture to the system photo album. */
+    /** Saves the picture as a PNG in the pictures folder, entered in the media store (the photo album). */
     @SuppressWarnings("deprecation")
     public static void saveBitmap(Context context, Bitmap bitmap) {
-        String title = "yj_" + System.currentTimeMillis();
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
+        String name = "yj_" + System.currentTimeMillis() + ".png";
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            values.put(MediaStore.Images.Media.DATA, new File(dir, name).getAbsolutePath());
+        }
+        try {
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream out = context.getContentResolver().openOutputStream(uri);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            Log.w("saveBitmap failed: " + e.getMessage());
+        }
     }
 }

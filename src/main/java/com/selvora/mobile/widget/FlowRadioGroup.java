@@ -15,6 +15,8 @@ public class FlowRadioGroup extends RadioGroup {
 
     private int maxColumn = 3;
     private int xOffset = 0;
+    private int cellWidth;
+    private int cellHeight;
     private final Map<View, GroupParams> params = new LinkedHashMap<>();
 
     public FlowRadioGroup(Context context) {
@@ -60,6 +62,52 @@ public class FlowRadioGroup extends RadioGroup {
                 continue;
             }
             params.put(child, new GroupParams(index / maxColumn, index % maxColumn));
+            index++;
+        }
+    }
+
+    /**
+     * Each visible item gets a cell of the same width; the group is as wide as its columns.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
+        boolean fixed = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
+        int space = specWidth - getPaddingLeft() - getPaddingRight() - xOffset;
+        int childWidthSpec = fixed ? MeasureSpec.makeMeasureSpec(Math.max(0, space) / maxColumn, MeasureSpec.AT_MOST)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        cellWidth = 0;
+        cellHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            child.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            cellWidth = Math.max(cellWidth, child.getMeasuredWidth());
+            cellHeight = Math.max(cellHeight, child.getMeasuredHeight());
+        }
+        if (fixed) {
+            cellWidth = Math.max(cellWidth, Math.max(0, space) / maxColumn);
+        }
+        int width = cellWidth * Math.min(maxColumn, getVisibleCount()) + xOffset + getPaddingLeft() + getPaddingRight();
+        int height = cellHeight * getMaxRow() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int index = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            // Centred in its cell
+            int left = getPaddingLeft() + xOffset + (index % maxColumn) * cellWidth
+                    + (cellWidth - child.getMeasuredWidth()) / 2;
+            int top = getPaddingTop() + (index / maxColumn) * cellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             index++;
         }
     }

@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvora.common.ResLoader;
 import com.selvora.common.ToastUtils;
@@ -30,7 +32,8 @@ public class BaseUI implements IUI {
 
     protected IPresenter iPresenter;
 
-    private Dialog progressDialog;
+    /** One progress box for every UI, so the presenter's and the SDK's replace each other. */
+    private static Dialog progressDialog;
 
     public BaseUI(IPresenter iPresenter) {
         this.iPresenter = iPresenter;
@@ -99,8 +102,22 @@ public class BaseUI implements IUI {
     }
 
     @Override
-    public void showLoginWelcomeToast(Activity owner, String username) {
-        ToastUtils.toastShow(owner, "欢迎回来，" + username);
+    public void showLoginWelcomeToast(final Activity owner, final String username) {
+        owner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // 主题的欢迎布局作为Toast的自定义视图
+                View view = LayoutInflater.from(owner).inflate(
+                        ResLoader.get(owner).layout(YJThemeFactory.get().loginWelcomeLayout()), null);
+                TextView name = view.findViewById(ResLoader.get(owner).id("yj_login_welcome_name"));
+                name.setText("欢迎回来，" + username);
+                Toast toast = new Toast(owner);
+                toast.setView(view);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                toast.show();
+            }
+        });
     }
 
     @Override
@@ -161,14 +178,23 @@ public class BaseUI implements IUI {
 
     @Override
     public void showMailDialog(Activity owner) {
+        com.selvora.mobile.fragment.YJMsgDialogFragment fragment = new com.selvora.mobile.fragment.YJMsgDialogFragment();
+        fragment.setActionListener(getOwnerActionListener());
+        fragment.show(owner);
     }
 
     @Override
     public void showGiftDialog(Activity owner) {
+        com.selvora.mobile.fragment.YJGiftDialogFragment fragment = new com.selvora.mobile.fragment.YJGiftDialogFragment();
+        fragment.setActionListener(getOwnerActionListener());
+        fragment.show(owner);
     }
 
     @Override
     public void showCustomerServiceDialog(Activity owner) {
+        com.selvora.mobile.fragment.YJCustomerServiceDialogFragment fragment = new com.selvora.mobile.fragment.YJCustomerServiceDialogFragment();
+        fragment.setActionListener(getOwnerActionListener());
+        fragment.show(owner);
     }
 
     /**

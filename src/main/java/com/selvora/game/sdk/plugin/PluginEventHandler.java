@@ -1,6 +1,16 @@
 package com.selvora.game.sdk.plugin;
 
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.selvora.common.Log;
+import com.selvora.game.sdk.YJPayParams;
+import com.selvora.game.sdk.YJSDKParams;
+import com.selvora.game.sdk.base.IActivityListener;
+import com.selvora.game.sdk.base.IAnalytics;
 import com.selvora.game.sdk.base.IPresenter;
+import com.selvora.sdk.YJSDKPay;
+import com.selvora.sdk.YJSDKUser;
 
 /**
  * Loads the plugins named by the params key YJSDK_PLUGINS and hands each event on to them.
@@ -13,6 +23,7 @@ public class PluginEventHandler {
     private final IPresenter presenter;
     private IPluginEvent event;
     private String payOpenKey;
+    private final PluginEvent plugins = new PluginEvent();
 
     private PluginEventHandler(IPresenter presenter) {
         this.presenter = presenter;
@@ -20,6 +31,7 @@ public class PluginEventHandler {
 
     public static PluginEventHandler create(IPresenter presenter) {
         handler = new PluginEventHandler(presenter);
+        handler.load(presenter.getSDKConfig());
         return handler;
     }
 
@@ -28,6 +40,25 @@ public class PluginEventHandler {
      */
     public static PluginEventHandler start() {
         return handler;
+    }
+
+    private void load(YJSDKParams params) {
+        String names = params.getString("YJSDK_PLUGINS");
+        for (String name : TextUtils.isEmpty(names) ? new String[0] : names.split(",")) {
+            Object plugin;
+            try {
+                plugin = Class.forName(name.trim()).newInstance();
+            } catch (Exception e) {
+                Log.e("plugin not loaded: " + name);
+                continue;
+            }
+            if (plugin instanceof YJSDKUser) plugins.user = (YJSDKUser) plugin;
+            if (plugin instanceof YJSDKPay) plugins.pay = (YJSDKPay) plugin;
+            if (plugin instanceof IAnalytics) plugins.analytics.add((IAnalytics) plugin);
+        }
+        payOpenKey = params.getString("YJSDK_PAY_OPEN_KEY");
+        if (plugins.user != null || plugins.pay != null || !plugins.analytics.isEmpty()) event = plugins;
+        if (plugins.user != null) plugins.user.init(presenter);
     }
 
     /**
@@ -39,5 +70,20 @@ public class PluginEventHandler {
 
     public String getPayOpenKey() {
         return payOpenKey;
+    }
+
+    /**
+     * @return the user plugin's SDK listener, null without a user plugin
+     */
+    public IActivityListener getActivityListener() {
+        return plugins.user == null ? null : plugins.user.getActivityListener();
+    }
+
+    /**
+     * Runs a created order through the pay plugin, or straight through the running SDK without one.
+     */
+    public void pay(Activity activity, YJPayParams payParams) {
+        for (IAnalytics analytics : plugins.analytics) analytics.createPayOrder(payParams);
+        (plugins.pay != null ? plugins.pay : new YJSDKPay()).pay(activity, payParams);
     }
 }

@@ -5,9 +5,21 @@ package com.selvora.game.sdk.net.model;
  */
 public class MessageInfo {
 
+    private String id;
+
+    private String title;
+
     private int read;
 
     private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 
     public int getRead() {
         return read;
