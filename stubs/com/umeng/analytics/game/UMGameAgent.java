@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's game analytics agent (com.umeng.analytics.game.UMGameAgent). No package
  * registry serves that library here, only Umeng's common SDK with MobclickAgent. Calls that
- * MobclickAgent also has are handed on to it; the game-only calls are written to the log.
+ * MobclickAgent also has are handed on to it; every call is written to the log with its arguments.
  */
 package com.umeng.analytics.game;
 
@@ -21,30 +21,37 @@ public class UMGameAgent {
     }
 
     public static void setPageCollectionMode(MobclickAgent.PageMode mode) {
+        Log.d(TAG, "setPageCollectionMode(" + mode + ")");
         MobclickAgent.setPageCollectionMode(mode);
     }
 
     public static void onResume(Context context) {
+        Log.d(TAG, "onResume(" + context + ")");
         MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
+        Log.d(TAG, "onPause(" + context + ")");
         MobclickAgent.onPause(context);
     }
 
     public static void onKillProcess(Context context) {
+        Log.d(TAG, "onKillProcess(" + context + ")");
         MobclickAgent.onKillProcess(context);
     }
 
     public static void onProfileSignIn(String userId) {
+        Log.d(TAG, "onProfileSignIn(" + userId + ")");
         MobclickAgent.onProfileSignIn(userId);
     }
 
     public static void onProfileSignOff() {
+        Log.d(TAG, "onProfileSignOff()");
         MobclickAgent.onProfileSignOff();
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
+        Log.d(TAG, "onEventObject(" + eventId + ", " + map + ")");
         MobclickAgent.onEventObject(context, eventId, map);
     }
 

@@ -120,7 +120,10 @@ class HXWxgzhSDK extends HXOwnSDK {
     @Override
     protected void onDisplayed() {
         // 浮标显示后弹出登录时取到的专属礼包
-        if (iPresenter.getExtra().getString("exclusive_gift_url") != null) getOwnerUI().showExclusiveGiftDialog(getMainActivity(), iPresenter.getExtra().getString("exclusive_gift_url"));
+        String giftUrl = iPresenter.getExtra().getString("exclusive_gift_url");
+        if (giftUrl != null) {
+            getOwnerUI().showExclusiveGiftDialog(getMainActivity(), giftUrl);
+        }
     }
 
     @Override

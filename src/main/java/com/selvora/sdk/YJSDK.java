@@ -532,7 +532,7 @@ class YJSDK extends BaseSDK {
     }
 
     private void showBindPhoneTipsVT(final Activity activity) {
-        ui.showDialog(activity, null, ResLoader.get(activity).getString("yj_bind_phone_tips_text"),
+        getOwnerUI().showDialog(activity, null, ResLoader.get(activity).getString("yj_bind_phone_tips_text"),
                 null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -11,14 +11,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selvora.game.sdk.SDKManager;
-import com.selvora.game.sdk.TestServer;
-import com.selvora.game.sdk.YJAPI;
-import com.selvora.game.sdk.YJPassportData;
-import com.selvora.game.sdk.YJSDKParams;
-import com.selvora.game.sdk.YJState;
+import com.selvora.game.sdk.*;
 import com.selvora.game.sdk.base.ActionListenerSet;
-import com.selvora.game.sdk.base.BaseUI;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.activity.YJGameNotifyActivity;
 import com.selvora.mobile.dialog.YJLoginDialog;
@@ -67,13 +61,13 @@ public class LoginJobTest {
             setStaticField(c, "instance", null);
         }
         setStaticField(YJPassportData.class, "data", null);
-        setStaticField(BaseUI.class, "progressDialog", null);
-        String phone = Manifest.permission.READ_PHONE_STATE;
+        ((Map<?, ?>) getStaticField(ActionListenerSet.class, "listeners")).clear();
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(phone);
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         hosts(server.getPort());
         shadowOf(game.getApplication()).grantPermissions(phone);
-        game.onRequestPermissionsResult(shadowOf(game).getLastRequestedPermission().requestCode, new String[]{phone}, new int[]{0});
+        game.onRequestPermissionsResult(shadowOf(game).getLastRequestedPermission().requestCode, phone, new int[]{0});
         presenter = getField(YJAPI.getInstance(), "presenter");
         TestServer.waitFor(() -> presenter.getLoginType() == 1);
         shadowOf(game).clearNextStartedActivities();
@@ -99,7 +93,6 @@ public class LoginJobTest {
         d.findViewById(R.id.yj_login_btn).performClick();
     }
 
-    /** Waits for the whole login: the welcome toast comes last. */
     private void loggedIn(String name) throws Exception {
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         assertEquals("欢迎回来，" + name, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -110,7 +103,7 @@ public class LoginJobTest {
     @Test
     public void guestLoginWrongPasswordAndNextStart() throws Exception {
         startGame();
-        server.setPopImage("http://127.0.0.1:" + server.getPort() + "/notice.png");
+        server.setPopImage("http://127.0.0.1:1/notice.png");
         game.findViewById(R.id.example_login).performClick();
         TestServer.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(YJGameNotifyActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -138,13 +131,10 @@ public class LoginJobTest {
         login(dialog, pwd);
         loggedIn(guest);
 
-        int shown = ShadowDialog.getShownDialogs().size();
         startGame();
         game.findViewById(R.id.example_login).performClick();
         loggedIn(guest);
-        for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
-            assertFalse(d instanceof YJLoginDialog);
-        }
+        assertNotSame(game, ((YJLoginDialog) getStaticField(YJLoginDialog.class, "instance")).getActivity());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.selvora.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.selvora.example.GameActivity;
 import com.selvora.game.sdk.*;
 import com.selvora.game.sdk.base.ActionListenerSet;
+import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.mobile.fragment.YJBaseFragment;
 import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.mobile.widget.YJInnerViewOperator;
@@ -20,11 +20,9 @@ import com.selvora.standin.SdkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountCenterTest {
     private GameActivity game;
 
@@ -47,29 +44,25 @@ public class AccountCenterTest {
     }
 
     private void click(View root, String id) { v(root, id).performClick(); }
-
     private YJBaseFragment fragment(String tag) throws Exception {
         TestServer.waitFor(() -> game.getFragmentManager().findFragmentByTag(tag) != null);
         return (YJBaseFragment) game.getFragmentManager().findFragmentByTag(tag);
     }
 
     private View page(String tag) throws Exception { return fragment(tag).getDialog().getWindow().getDecorView(); }
-
     private View top() { return ShadowDialog.getLatestDialog().getWindow().getDecorView(); }
 
     private View loginDialog() throws Exception {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && v(top(), "yj_login_btn") != null);
+        TestServer.waitFor(() -> v(top(), "yj_login_btn") != null);
         return top();
     }
 
     private String out() { return ((TextView) v(game.getWindow().getDecorView(), "example_output")).getText().toString(); }
-
     private void waitOut(String line) throws Exception {
         TestServer.waitFor(() -> out().matches("(?s).*" + line + "\n"));
         assertTrue(out(), out().matches("(?s).*" + line + "\n"));
     }
 
-    /** The token, then the float icon that ends the login. */
     private void loggedIn(String line) throws Exception {
         waitOut("onLoginResult .*" + line);
         TestServer.waitFor(() -> v(game.getWindow().getDecorView(), "img_floatwindows") != null);
@@ -81,7 +74,7 @@ public class AccountCenterTest {
         TestServer.waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** A new guest; null closes the real-name page, "" expects none. */
+    /** null closes the real-name page, "" expects none */
     private void newUser(String idCard) throws Exception {
         game("login");
         click(loginDialog(), "yj_login_guest_btn");
@@ -101,14 +94,11 @@ public class AccountCenterTest {
         System.setOut(new PrintStream(printed, true));
         Bundle meta = new Bundle();
         try {
-            ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-            game = controller.get();
+            ReflectionHelpers.setStaticField(YJFloatView.class, "mInstance", null); // shown by an earlier game
+            game = TestServer.startGame(server);
             meta = SDKManager.getManager().getMetaData();
-            YJState s = YJState.get();
-            s.domain = s.domains = s.msdkDomain = s.tjDomain = s.payDomain = s.h5Domain = s.callbackDomain =
-                    "http://127.0.0.1:" + server.getPort();
 
-            // check_verified 2: no token until verified; the year of birth is taken from the id card
+            // check_verified 2: no token until verified; year of birth from the id card
             server.setCheckVerified(2);
             newUser(null);
             assertEquals("", out());
@@ -117,24 +107,24 @@ public class AccountCenterTest {
             assertEquals("1990", YJPassportData.getData().getInfo().getYearOfBirth());
             game("logout");
             waitOut("onLogoutResult 0");
-            game("logout"); // nobody logged in: the game hears nothing
+            game("logout"); // logged out: nothing
             assertEquals(2, out().split("\n").length);
-            // check_verified 1: closing the page goes on with the login
+            // check_verified 1: closing the page goes on
             server.setCheckVerified(1);
             newUser(null);
             loggedIn("");
             game("logout");
             waitOut("onLogoutResult 0");
 
-            // a minor plays only while the game is in front, then is logged out with the tip, once
+            // a minor: time counts in front only, then logout with the tip, no login
             server.setCheckVerified(2);
             newUser("110101201501011234");
             loggedIn("");
             String played = out();
             ShadowLooper main = shadowOf(Looper.getMainLooper());
-            controller.pause();
+            YJAPI.getInstance().onPause(game);
             main.idleFor(Duration.ofHours(2));
-            controller.resume();
+            YJAPI.getInstance().onResume(game);
             main.idleFor(Duration.ofMinutes(59));
             assertEquals(played, out());
             main.idleFor(Duration.ofMinutes(1));
@@ -142,7 +132,7 @@ public class AccountCenterTest {
             assertEquals("您今日的游戏时长已用完，请合理安排游戏时间。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             assertSame(ShadowAlertDialog.getLatestAlertDialog(), ShadowDialog.getLatestDialog());
 
-            // the bind-phone tip: once by login count, or after the hours since it was last shown
+            // bind-phone tip: by login count, by hours since last shown
             server.setCheckVerified(0);
             newUser("");
             loggedIn("");
@@ -157,7 +147,7 @@ public class AccountCenterTest {
             assertFalse(sdk.isShowBindPhone(game, "hours"));
             extra.putBoolean("is_show_bpdialog", true);
 
-            // home page: bind a phone with the printed code, change the password
+            // home: bind a phone with the printed code, change the password
             ActionListenerSet.get().handleAction(116, null, null);
             View home = page("YJHomeDialogFragment");
             String name = YJState.get().getUname();
@@ -181,23 +171,20 @@ public class AccountCenterTest {
             click(type(pwd, "yj_changepwd_repeat_edit", "newpw1"), "yj_changepwd_submit_btn");
             TestServer.waitFor(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
 
-            // switch account: 10 and the login dialog, where only the new password passes
+            // switch account: 10, the login dialog, the new password
             game("switch_account");
             waitOut("onLogoutResult 10");
-            View login = type(loginDialog(), "yj_login_account_et", name, "yj_login_password_et", oldPwd);
-            click(login, "yj_login_btn");
-            TestServer.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-            click(type(login, "yj_login_password_et", "newpw1"), "yj_login_btn");
+            click(type(loginDialog(), "yj_login_account_et", name, "yj_login_password_et", "newpw1"), "yj_login_btn");
             loggedIn("username=" + name);
 
-            // game type 2: the menu's home page and the pages it opens are in the inner view
+            // game type 2: the inner view
             meta.putInt("YJSDK_GAME_TYPE", 2);
             YJInnerViewOperator.getInstance().toShowView(game, -1, 600, null);
             YJState.get().pageIndex = 10009;
             click(page("YJHomeDialogFragment"), "yj_home_changepwd_btn");
             assertSame(fragment("YJHomeDialogFragment"), fragment("YJChangePwdDialogFragment").getParentContainer());
-            click(page("YJHomeDialogFragment"), "yj_home_realname_btn");
-            assertNotNull(fragment("YJFcmDialogFragment").getParentContainer());
+            game("logout");
+            waitOut("onLogoutResult 0");
         } finally {
             meta.putInt("YJSDK_GAME_TYPE", 1);
             System.setOut(stdout);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.selvora.common.Log;
 import com.selvora.game.sdk.base.IPresenter;
+import com.selvora.game.sdk.plugin.PluginEventHandler;
 
 /**
  * 游戏接入SDK的入口：每个调用交给同一个IPresenter
@@ -35,7 +36,7 @@ public class YJAPI {
         if (presenter == null) {
             presenter = new SDKPresentImpl();
         }
-        presenter.init(activity, callBack);
+        presenter.init(activity, callBack == null ? null : PluginEventHandler.wrap(callBack));
         presenter.onGameActivated();
     }
 

@@ -12,8 +12,11 @@ import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.mobile.fragment.YJBaseFragment;
 import com.selvora.mobile.fragment.YJBindingPhoneDialogFragment;
 import com.selvora.mobile.fragment.YJChangePwdDialogFragment;
+import com.selvora.mobile.fragment.YJCustomerServiceDialogFragment;
 import com.selvora.mobile.fragment.YJFcmDialogFragment;
+import com.selvora.mobile.fragment.YJGiftDialogFragment;
 import com.selvora.mobile.fragment.YJHomeDialogFragment;
+import com.selvora.mobile.fragment.YJMsgDialogFragment;
 import com.selvora.mobile.utils.YJSharePreferences;
 
 /**
@@ -58,9 +61,24 @@ public class YJInnerViewOperator {
             @Override
             public void run() {
                 Activity activity = (Activity) context;
-                if (YJState.get().pageIndex == 10009) {
-                    centerView = show(activity, new YJHomeDialogFragment(), null, args);
+                YJBaseFragment view = null;
+                switch (YJState.get().pageIndex) {
+                    case 10009:
+                        view = new YJHomeDialogFragment();
+                        break;
+                    case 10010:
+                        view = new YJMsgDialogFragment();
+                        break;
+                    case 10011:
+                        view = new YJGiftDialogFragment();
+                        break;
+                    case 10012:
+                        view = new YJCustomerServiceDialogFragment();
+                        break;
+                    default:
+                        break;
                 }
+                centerView = view != null ? show(activity, view, null, args) : null;
                 // 实名认证从个人中心打开
                 if (YJSharePreferences.getBoolean(activity, "yj_jump_fcm")) {
                     YJSharePreferences.save(activity, "yj_jump_fcm", false);

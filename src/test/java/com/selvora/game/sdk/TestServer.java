@@ -3,13 +3,25 @@ package com.selvora.game.sdk;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import com.selvora.example.GameActivity;
+import com.selvora.example.R;
+import com.selvora.game.sdk.base.ActionListenerSet;
+import com.selvora.game.sdk.base.BaseUI;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.game.sdk.net.RequestCallback;
+import com.selvora.mobile.ActionContainerSet;
+import com.selvora.mobile.dialog.YJLoginDialog;
+import com.selvora.sdk.HXOwnSDK;
+import com.selvora.sdk.SelvoraTouTiaoSDK;
 import com.selvora.standin.SdkServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,5 +64,52 @@ public final class TestServer {
         waitFor(() -> got.get() != null);
         assertNotNull("no answer", got.get());
         return got.get()[0];
+    }
+
+    /** The example game started as a fresh process (the SDK's singletons dropped), its init done against the server. */
+    public static GameActivity startGame(SdkServer server) throws Exception {
+        for (Class<?> c : new Class<?>[]{YJAPI.class, HXOwnSDK.class, YJState.class, ActionContainerSet.class,
+                Class.forName("com.selvora.sdk.HXWxgzhSDK"), SelvoraTouTiaoSDK.class})
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.selvora.game.sdk.base.ActionListenerSet.class, "listeners").clear();
+        ReflectionHelpers.setStaticField(YJPassportData.class, "data", null);
+        ReflectionHelpers.setStaticField(BaseUI.class, "progressDialog", null);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        YJState s = YJState.get();
+        s.domain = s.domains = s.msdkDomain = s.tjDomain = s.payDomain = s.h5Domain = s.callbackDomain =
+                "http://127.0.0.1:" + server.getPort();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        game.onRequestPermissionsResult(shadowOf(game).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        waitFor(() -> gamePresenter().getLoginType() == 1);
+        return game;
+    }
+
+    public static IPresenter gamePresenter() {
+        return ReflectionHelpers.getField(YJAPI.getInstance(), "presenter");
+    }
+
+    /** Presses the game's login and logs in as the offered guest. */
+    public static void logIn(GameActivity game) throws Exception {
+        game.findViewById(R.id.example_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YJLoginDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yj_login_btn).performClick();
+        waitFor(gamePresenter()::isLogged);
+    }
+
+    /**
+     * startGame, the given params (key, value, ...) added to the config file's and the plugins loaded
+     * again, then logIn.
+     */
+    public static GameActivity guestGame(SdkServer server, String... params) throws Exception {
+        GameActivity game = startGame(server);
+        if (params.length > 0) {
+            java.util.Properties config = ReflectionHelpers.getField(gamePresenter().getSDKConfig(), "properties");
+            for (int i = 0; i + 1 < params.length; i += 2) config.setProperty(params[i], params[i + 1]);
+            ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ActionListenerSet.class, "listeners").clear();
+            gamePresenter().onGameActivated();
+        }
+        logIn(game);
+        return game;
     }
 }

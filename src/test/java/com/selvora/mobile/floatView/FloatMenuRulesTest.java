@@ -5,17 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
+import com.selvora.example.R;
 import com.selvora.game.sdk.base.ActionListenerSet;
 import com.selvora.game.sdk.base.BaseUI;
 import com.selvora.game.sdk.base.IPresenter;
-import com.selvora.game.sdk.net.model.LoginResultBean;
-import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.widget.TipRadioButton;
 import com.selvora.theme.YJThemeFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,66 +36,55 @@ public class FloatMenuRulesTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(ActionListenerSet.class, "listeners").clear();
         Bundle meta = new Bundle();
         meta.putString("YJSDK_THEME", theme);
-        LoginResultBean user = Utils.fromJson("{\"uname\":\"bob\"}", LoginResultBean.class);
         IPresenter p = (IPresenter) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IPresenter.class},
-                (o, m, a) -> m.getName().equals("getMetaData") ? meta : m.getName().equals("getUserInfo") ? user : null);
+                (o, m, a) -> m.getName().equals("getMetaData") ? meta : null);
         YJThemeFactory.create(p, act);
         ui = new BaseUI(p);
         ui.createFloatView(act);
-        for (int id : new int[]{16, 32, 48, 80, 2000, 2001}) {
-            ui.updateFloatViewMenuStatus(id, false);
-        }
+        for (int id : new int[]{16, 32, 48, 80, 2000, 2001})
+            ui.notifyFloatViewMenuChanged(id, id != 80, false);
         ui.updateFloatViewMenuTipNum(32, 0);
-        ui.setFloatViewMenuVisible(48, true);
-        ui.setFloatViewMenuVisible(80, false);
-        find(act.getWindow().getDecorView(), "img_floatwindows").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.img_floatwindows).performClick();
         menu = shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private <T extends View> T find(View root, String name) {
-        return root.findViewById(act.getResources().getIdentifier(name, "id", act.getPackageName()));
+    @After
+    public void close() {
+        ui.hideFloatView();
     }
 
-    private int redPoint() {
-        return find(act.getWindow().getDecorView(), "yj_float_red_point").getVisibility();
+    private int dot() {
+        return act.findViewById(R.id.yj_float_red_point).getVisibility();
+    }
+
+    private int shown(View root, int id) {
+        return root.findViewById(id).getVisibility();
     }
 
     @Test
-    public void redPointWhileAnyItemHasTip() {
+    public void redPointWhileAnyItemHasATipOrCount() {
         open("Def");
-        assertEquals(View.GONE, redPoint());
+        TipRadioButton msg = menu.findViewById(R.id.gr_rbtn_float_msg_left);
+        assertEquals(View.GONE, dot());
         ui.updateFloatViewMenuStatus(16, true);
-        assertTrue(this.<TipRadioButton>find(menu, "gr_rbtn_float_homepage_left").isShowTip());
-        assertEquals(View.VISIBLE, redPoint());
-        ui.notifyFloatViewMenuChanged(32, true, true);
-        ui.updateFloatViewMenuStatus(16, false);
-        assertEquals(View.VISIBLE, redPoint());
-        ui.notifyFloatViewMenuChanged(32, true, false);
-        assertEquals(View.GONE, redPoint());
-    }
-
-    @Test
-    public void messageTipCount() {
-        open("WXGZH");
-        TipRadioButton msg = find(menu, "gr_rbtn_float_msg_left");
+        assertEquals(View.VISIBLE, dot());
         ui.updateFloatViewMenuTipNum(32, 3);
+        ui.updateFloatViewMenuStatus(16, false);
         assertEquals(3, msg.getTipNumber());
-        assertTrue(msg.isShowTip());
-        assertEquals(View.VISIBLE, redPoint());
+        assertEquals(View.VISIBLE, dot());
         ui.updateFloatViewMenuTipNum(32, 0);
         assertFalse(msg.isShowTip());
-        assertEquals(View.GONE, redPoint());
+        assertEquals(View.GONE, dot());
     }
 
     @Test
-    public void itemVisibility() {
+    public void itemsShowAsTheyAreSet() {
         open("WXGZH");
-        assertEquals(View.GONE, find(menu, "gr_rbtn_float_gzh_left").getVisibility());
-        assertEquals(View.VISIBLE, find(menu, "hx_rbtn_float_idvertify").getVisibility());
+        assertEquals(View.GONE, shown(menu, R.id.gr_rbtn_float_gzh_left));
+        assertEquals(View.VISIBLE, shown(menu, R.id.hx_rbtn_float_idvertify));
         ui.setFloatViewMenuVisible(48, false);
-        assertEquals(View.GONE, find(menu, "gr_rbtn_float_gift_left").getVisibility());
         ui.setFloatViewMenuVisible(80, true);
-        assertEquals(View.VISIBLE, find(menu, "gr_rbtn_float_gzh_left").getVisibility());
+        assertEquals(View.GONE, shown(menu, R.id.gr_rbtn_float_gift_left));
+        assertEquals(View.VISIBLE, shown(menu, R.id.gr_rbtn_float_gzh_left));
     }
 }

@@ -47,12 +47,19 @@ public class ActionBroadcast {
     public void onLogged(boolean success) {
         BaseSDK sdk = runningSDK();
         if (sdk != null) sdk.onLogged(success);
+        PluginEventHandler handler = PluginEventHandler.start();
+        if (success && handler != null) handler.onLogin();
     }
 
     /** An order was created: the running SDK takes the payment. */
     public void doPay(Activity activity, YJPayParams payParams) {
         BaseSDK sdk = runningSDK();
         if (sdk != null) sdk.doPay(activity, payParams);
+    }
+
+    /** Hands an action sent from outside a container (the pay page) to the SDK's action listeners. */
+    public void sendAction(int actionCode, Bundle args) {
+        ActionListenerSet.get().handleAction(actionCode, null, args);
     }
 
     public void registerReceiver(Receiver receiver) {
@@ -69,6 +76,10 @@ public class ActionBroadcast {
         for (int i = copy.size() - 1; i >= 0; i--) {
             if (copy.get(i).onActionResponse(actionCode, result, extra) && stopPop) return;
         }
+    }
+
+    public void unregisterReceiver(Receiver receiver) {
+        receivers.remove(receiver);
     }
 
     public void unregisterReceiver() {

@@ -6,6 +6,7 @@ import com.selvora.game.sdk.YJPayParams;
 import com.selvora.game.sdk.base.BaseUI;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.game.sdk.base.IYJDefaultUI;
+import com.selvora.mobile.dialog.YJPayDialog;
 
 /**
  * BaseSDK's own UI: the shared UI plus the pay dialog.
@@ -23,5 +24,8 @@ public class YJDefaultUI extends BaseUI implements IYJDefaultUI {
      */
     @Override
     public void showPayDialog(Activity owner, YJPayParams payParams, int paymentType, String paymentDesc, String paymentIcon) {
+        YJPayDialog dialog = new YJPayDialog(owner, payParams);
+        dialog.setActionListener(getOwnerActionListener());
+        dialog.show();
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.selvora.common.Log;
+import com.selvora.game.sdk.YJAPI;
 import com.selvora.game.sdk.YJPayParams;
 import com.selvora.game.sdk.YJSDKParams;
+import com.selvora.game.sdk.YJToken;
 import com.selvora.game.sdk.base.IActivityListener;
 import com.selvora.game.sdk.base.IAnalytics;
 import com.selvora.game.sdk.base.IPresenter;
+import com.selvora.game.sdk.net.model.LoginResultBean;
 import com.selvora.sdk.YJSDKPay;
 import com.selvora.sdk.YJSDKUser;
 
@@ -23,6 +26,7 @@ public class PluginEventHandler {
     private final IPresenter presenter;
     private IPluginEvent event;
     private String payOpenKey;
+    private YJPayParams payParams;
     private final PluginEvent plugins = new PluginEvent();
 
     private PluginEventHandler(IPresenter presenter) {
@@ -83,7 +87,45 @@ public class PluginEventHandler {
      * Runs a created order through the pay plugin, or straight through the running SDK without one.
      */
     public void pay(Activity activity, YJPayParams payParams) {
+        this.payParams = payParams;
         for (IAnalytics analytics : plugins.analytics) analytics.createPayOrder(payParams);
         (plugins.pay != null ? plugins.pay : new YJSDKPay()).pay(activity, payParams);
+    }
+
+    /** A passing login: every analytics plugin gets the user. */
+    public void onLogin() {
+        LoginResultBean user = presenter.getUserInfo();
+        for (IAnalytics a : plugins.analytics) a.login(user == null ? null : user.getUid(), user);
+    }
+
+    /**
+     * The game's callback; the analytics plugins hear of a paid order (-153) and of exit first.
+     */
+    public static YJAPI.SDKCallBack wrap(final YJAPI.SDKCallBack game) {
+        return new YJAPI.SDKCallBack() {
+            @Override
+            public void onLoginResult(YJToken token) {
+                game.onLoginResult(token);
+            }
+
+            @Override
+            public void onLogoutResult(int code) {
+                game.onLogoutResult(code);
+            }
+
+            @Override
+            public void onPayResult(int code) {
+                if (code == -153 && handler != null && handler.payParams != null) {
+                    for (IAnalytics a : handler.plugins.analytics) a.completePayOrder(handler.payParams);
+                }
+                game.onPayResult(code);
+            }
+
+            @Override
+            public void onExit() {
+                if (handler != null) for (IAnalytics a : handler.plugins.analytics) a.exit();
+                game.onExit();
+            }
+        };
     }
 }
