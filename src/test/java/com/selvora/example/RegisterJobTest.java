@@ -80,6 +80,7 @@ public class RegisterJobTest {
     private void submitAndLogIn(Dialog d, String account) throws Exception {
         click(d, R.id.yj_submit_btn);
         TestServer.waitFor(presenter::isLogged);
+        TestServer.settle();
         assertEquals(account, presenter.getToken().getUsername());
         assertFalse(d.isShowing());
     }

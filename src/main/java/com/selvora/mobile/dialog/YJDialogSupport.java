@@ -73,6 +73,23 @@ final class YJDialogSupport {
     }
 
     /**
+     * Wires the dialog's yj_code_btn: a valid phone number starts the countdown and sends action
+     * with the phone. The dialog resets the returned timer on a failed request and cancels it.
+     */
+    static CodeTimer phoneCodeButton(YJBaseDialog dialog, EditText phoneEdit, int action) {
+        Button button = dialog.findViewById(dialog.loadId("yj_code_btn"));
+        CodeTimer timer = new CodeTimer(dialog, button);
+        button.setOnClickListener(v -> {
+            String phone = phone(phoneEdit);
+            if (phone != null) {
+                timer.begin();
+                dialog.sendAction(action, args("phone", phone));
+            }
+        });
+        return timer;
+    }
+
+    /**
      * Counts 60 s on the code button, which stays disabled meanwhile. reset() ends it early, as a
      * failed code request does.
      */

@@ -31,14 +31,7 @@ public class YJForgetPwdDialog extends YJBaseDialog {
         setContentView(loadLayout(YJThemeFactory.get().forgetPwdLayout()));
         phoneEdit = findViewById(loadId("yj_phone_edit"));
         codeEdit = findViewById(loadId("yj_code_edit"));
-        timer = new YJDialogSupport.CodeTimer(this, findViewById(loadId("yj_code_btn")));
-        findViewById(loadId("yj_code_btn")).setOnClickListener(v -> {
-            String number = YJDialogSupport.phone(phoneEdit);
-            if (number != null) {
-                timer.begin();
-                sendAction(216, args("phone", number));
-            }
-        });
+        timer = YJDialogSupport.phoneCodeButton(this, phoneEdit, 216);
         findViewById(loadId("yj_submit_btn")).setOnClickListener(v -> {
             String number = YJDialogSupport.phone(phoneEdit);
             String code = number == null ? null : require(codeEdit, "请输入验证码");

@@ -29,14 +29,7 @@ public class YJLoginByPhoneDialog extends YJBaseRegisterDialog {
     protected void setupView(View contentView) {
         phoneEdit = findViewById(loadId("yj_phone_edit"));
         codeEdit = findViewById(loadId("yj_code_edit"));
-        timer = new YJDialogSupport.CodeTimer(this, findViewById(loadId("yj_code_btn")));
-        findViewById(loadId("yj_code_btn")).setOnClickListener(v -> {
-            String phone = YJDialogSupport.phone(phoneEdit);
-            if (phone != null) {
-                timer.begin();
-                sendAction(219, args("phone", phone));
-            }
-        });
+        timer = YJDialogSupport.phoneCodeButton(this, phoneEdit, 219);
         findViewById(loadId("yj_submit_btn")).setOnClickListener(v -> {
             String phone = YJDialogSupport.phone(phoneEdit);
             String code = phone == null ? null : require(codeEdit, "请输入验证码");

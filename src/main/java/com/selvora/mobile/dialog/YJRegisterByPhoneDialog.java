@@ -31,14 +31,7 @@ public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
         phoneEdit = findViewById(loadId("yj_phone_edit"));
         codeEdit = findViewById(loadId("yj_code_edit"));
         pwdEdit = findViewById(loadId("yj_pwd_edit"));
-        timer = new YJDialogSupport.CodeTimer(this, findViewById(loadId("yj_code_btn")));
-        findViewById(loadId("yj_code_btn")).setOnClickListener(v -> {
-            String phone = YJDialogSupport.phone(phoneEdit);
-            if (phone != null) {
-                timer.begin();
-                sendAction(211, args("phone", phone));
-            }
-        });
+        timer = YJDialogSupport.phoneCodeButton(this, phoneEdit, 211);
         findViewById(loadId("yj_submit_btn")).setOnClickListener(v -> {
             String phone = YJDialogSupport.phone(phoneEdit);
             String code = phone == null ? null : require(codeEdit, "请输入验证码");

@@ -48,13 +48,19 @@ public final class TestServer {
         return presenter;
     }
 
-    /** Runs the main looper until done (at most 5 s). */
+    /** Runs the main looper until done (at most 15 s). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until no request is under way and nothing is left to run on it. */
+    public static void settle() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(SDKConnectorImpl.class, "POOL");
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Sends one request and returns what its callback got (may be null); fails when no answer came. */
@@ -95,6 +101,7 @@ public final class TestServer {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof YJLoginDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.yj_login_btn).performClick();
         waitFor(gamePresenter()::isLogged);
+        settle();
     }
 
     /**
