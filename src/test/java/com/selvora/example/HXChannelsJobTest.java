@@ -62,6 +62,7 @@ public class HXChannelsJobTest {
         }
         game.findViewById(R.id.example_login).performClick();
         waitFor(() -> loginDialog() != null || gamePresenter().isLogged());
+        settle();
         return loginDialog() != null;
     }
 

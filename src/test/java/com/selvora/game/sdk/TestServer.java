@@ -74,6 +74,7 @@ public final class TestServer {
 
     /** The example game started as a fresh process (the SDK's singletons dropped), its init done against the server. */
     public static GameActivity startGame(SdkServer server) throws Exception {
+        settle();
         for (Class<?> c : new Class<?>[]{YJAPI.class, HXOwnSDK.class, YJState.class, ActionContainerSet.class,
                 Class.forName("com.selvora.sdk.HXWxgzhSDK"), SelvoraTouTiaoSDK.class})
             ReflectionHelpers.setStaticField(c, "instance", null);
