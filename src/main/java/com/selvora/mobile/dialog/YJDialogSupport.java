@@ -110,6 +110,11 @@ final class YJDialogSupport {
 
         @Override
         public void onTick(long millisUntilFinished) {
+            // A closed dialog stops its countdown.
+            if (!dialog.isShowing()) {
+                cancel();
+                return;
+            }
             button.setText(String.format(dialog.getString("yj_retry_interval_text"), millisUntilFinished / 1000));
         }
 

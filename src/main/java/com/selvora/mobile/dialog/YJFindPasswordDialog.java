@@ -61,12 +61,4 @@ public class YJFindPasswordDialog extends YJBaseDialog {
             close();
         }
     }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (timer != null) {
-            timer.cancel();
-        }
-    }
 }

@@ -58,12 +58,4 @@ public class YJForgetPwdDialog extends YJBaseDialog {
             close();
         }
     }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (timer != null) {
-            timer.cancel();
-        }
-    }
 }

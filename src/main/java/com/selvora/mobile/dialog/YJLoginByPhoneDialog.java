@@ -49,12 +49,4 @@ public class YJLoginByPhoneDialog extends YJBaseRegisterDialog {
             close();
         }
     }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (timer != null) {
-            timer.cancel();
-        }
-    }
 }

@@ -51,12 +51,4 @@ public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
             close();
         }
     }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (timer != null) {
-            timer.cancel();
-        }
-    }
 }
