@@ -16,6 +16,7 @@ import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.sdk.AnalyticsApplication;
 import com.selvora.standin.SdkServer;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.commonsdk.utils.UMUtils;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -85,34 +86,24 @@ public class AnalyticsJobTest {
         assertTrue(game.isFinishing());
     }
 
-    /** UMConfigure.init's channel (without Umeng's asms library the real init drops it). */
-    @Implements(UMConfigure.class)
-    public static class Umeng {
-        static String channel;
-
-        @Implementation
-        protected static void init(Context context, String key, String channel, int type, String secret) {
-            Umeng.channel = channel;
-        }
-    }
-
     @Test
-    @Config(application = Application.class, shadows = Umeng.class)
+    @Config(application = Application.class)
     public void umengStartsOnlyWithKeyAndChannel() {
         Properties params = new Properties();
-        Umeng.channel = null;
+        Context context = RuntimeEnvironment.getApplication();
         for (String key : new String[]{null, "key1"}) {
             if (key != null) params.setProperty("UMENG_APPKEY", key);
             if (key != null) params.setProperty("UMENG_CHANNEL", "channel");
             AnalyticsApplication umeng = new AnalyticsApplication();
-            umeng.onProxyAttachBaseContext(RuntimeEnvironment.getApplication());
+            umeng.onProxyAttachBaseContext(context);
             umeng.onProxyCreate(new YJSDKParams(params));
             if (key == null) {
                 contains(log("YJSDK"), "umeng parameter is missing");
-                assertFalse(log("YJSDK").contains("PageMode") || Umeng.channel != null);
+                assertFalse(log("YJSDK").contains("PageMode") || UMConfigure.getInitStatus());
             }
         }
-        assertEquals("channel-1001", Umeng.channel);
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals("channel-1001", UMUtils.getChannel(context));
         contains(log("YJSDK"), "PageMode = false");
         Robolectric.buildActivity(Activity.class).setup().pause();
         contains(log(UM), "setPageCollectionMode(MANUAL)", "init(", "onResume(", "onPause(");
