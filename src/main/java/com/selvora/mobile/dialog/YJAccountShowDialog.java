@@ -3,7 +3,6 @@ package com.selvora.mobile.dialog;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +26,8 @@ public class YJAccountShowDialog extends YJBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(mContext).inflate(
-                loadLayout(YJThemeFactory.get().accountShowLayout()), null);
-        setContentView(contentView);
+        setContentView(loadLayout(YJThemeFactory.get().accountShowLayout()));
+        View contentView = findViewById(android.R.id.content);
         setupView(contentView);
     }
 

@@ -2,7 +2,6 @@ package com.selvora.mobile.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.selvora.theme.YJThemeFactory;
@@ -29,9 +28,8 @@ public abstract class YJBaseRegisterDialog extends YJBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(mContext).inflate(
-                loadLayout(YJThemeFactory.get().registerLayout(getRegPattern())), null);
-        setContentView(contentView);
+        setContentView(loadLayout(YJThemeFactory.get().registerLayout(getRegPattern())));
+        View contentView = findViewById(android.R.id.content);
         for (int i = 0; i < LINKS.length; i++) {
             final int pattern = 100 + i;
             View link = contentView.findViewById(loadId(LINKS[i]));
