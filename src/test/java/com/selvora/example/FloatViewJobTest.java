@@ -119,11 +119,22 @@ public class FloatViewJobTest {
     public void wxgzhMenuOpensAtTheBottomWithItsOwnItems() throws Exception {
         login(true);
         for (int id : new int[]{R.id.gr_rbtn_float_gift_left, R.id.hx_rbtn_float_idvertify,
-                R.id.hx_rbtn_float_bingdingphone, R.id.mh_sdk_loginout}) {
+                R.id.hx_rbtn_float_bingdingphone, R.id.yj_new_float_dialog_btn_close}) {
             item(id).performClick();
         }
+        assertFalse(menu.isShowing());
+        // at the right edge: the same menu, without the items that do nothing, and its close closes it
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 250);
+        touch(MotionEvent.ACTION_UP, 250);
+        TextView name = (TextView) item(R.id.yj_new_float_dialog_text_account_name);
+        assertEquals(TestServer.gamePresenter().getToken().getUsername(), name.getText().toString());
+        assertFalse(item(R.id.gr_rbtn_float_homepage_left).isShown() || item(R.id.hx_rbtn_float_gamecenter).isShown());
+        item(R.id.yj_new_float_dialog_btn_close).performClick();
+        assertFalse(menu.isShowing());
+        item(R.id.mh_sdk_loginout).performClick();
         assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams()).gravity);
-        assertEquals(List.of(204, 118, 13001, 101, 103), actions);
+        assertEquals(List.of(204, 118, 13001, 101, 204, 204, 103), actions);
         TestServer.waitFor(() -> icon() == null);
         assertFalse(menu.isShowing());
     }

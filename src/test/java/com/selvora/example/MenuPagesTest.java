@@ -9,6 +9,8 @@ import static org.robolectric.util.ReflectionHelpers.*;
 import android.app.*;
 import android.content.ClipboardManager;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
@@ -151,8 +153,15 @@ public class MenuPagesTest {
         login(true);
         page(R.id.yj_msg_detail_content);
         assertEquals(host + "/gift?id=1", text(R.id.yj_msg_detail_content));
-        page.dismiss();
+        // a real tap on the close button: the content, laid out below the title bar, does not take it
+        View close = page.findViewById(R.id.gr_dialog_title_bar_button_right);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            close.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
         waitFor(() -> !YJMsgFragmentDetail.getInstance().isAdded());
+        assertFalse(page.isShowing());
         HxWxgzhExclusiveGiftDialog nullReply = new HxWxgzhExclusiveGiftDialog();
         nullReply.setContent("礼包内容");
         nullReply.setActionListener((code, container, args) -> container.notifyDataChanged(code, null));

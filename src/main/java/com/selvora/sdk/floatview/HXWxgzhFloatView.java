@@ -98,6 +98,8 @@ public class HXWxgzhFloatView extends YJFloatView {
     @Override
     protected void initVisibleMenu() {
         super.initVisibleMenu();
+        // The account item does nothing here (HXWxgzhMenu clears its click), so it is not shown.
+        setMenuVisible(MENU_ITEM_ACCOUNT, false);
         setMenuVisible(32, true);
         setMenuVisible(2000, true);
         setMenuVisible(2001, true);

@@ -22,8 +22,7 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
 
     @Override
     protected IMenu getLeftMenu() {
-        // Only the left menu receives the show mode and the auto-close flag. The right menu is
-        // built without them and with a different id.
+        // Both menus receive the show mode and the auto-close flag; they differ only in their id.
         HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, 100023, getShowMode());
         menu.setAutoClose(isAutoClose());
         menu.setActionListener(mActionListener);
@@ -32,7 +31,8 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
 
     @Override
     protected IMenu getRightMenu() {
-        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, 10003);
+        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, 10003, getShowMode());
+        menu.setAutoClose(isAutoClose());
         menu.setActionListener(mActionListener);
         return menu;
     }
