@@ -133,13 +133,13 @@ public class SelvoraTouTiaoSDK extends YJSDK {
             try {
                 // new Handler() binds to the calling thread's Looper. If that thread has none, the
                 // constructor throws and the catch below reports the exception event instead. The
-                // server query runs 3000 ms later.
+                // server query runs 3000 ms later, for the order and account of this result.
+                final YJPayParams order = payParams;
+                final String account = iPresenter.getAccount().getName();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // payParams is read again when the reply arrives, so it holds whatever
-                        // pay() or reset() set in the meantime.
-                        iConnector.requestReportLevel(iPresenter.getAccount().getName(), payParams.getPrice(), new RequestCallback() {
+                        iConnector.requestReportLevel(account, order.getPrice(), new RequestCallback() {
                             @Override
                             public void onRequestFinished(String flag, Object obj) {
                                 ReportLevelResultBean model = (ReportLevelResultBean) obj;
@@ -155,11 +155,11 @@ public class SelvoraTouTiaoSDK extends YJSDK {
                                     // total_filter; price 50 with totalPaid 80, or price exactly
                                     // 100, reports nothing.
                                     if (isUploadPayData) {
-                                        if (payParams.getPrice() > limitMoney) {
-                                            GameReportHelper.onEventPurchase("game_currency_current_filter", payParams.getProductName(), payParams.getProductId(), payParams.getBuyNum(), null, null, true, payParams.getPrice());
+                                        if (order.getPrice() > limitMoney) {
+                                            GameReportHelper.onEventPurchase("game_currency_current_filter", order.getProductName(), order.getProductId(), order.getBuyNum(), null, null, true, order.getPrice());
                                             Log.d(TAG, "result: TTUploadPayInfo game_currency_current_filter");
                                         } else if (totalPaid > limitMoney) {
-                                            GameReportHelper.onEventPurchase("game_currency_total_filter", payParams.getProductName(), payParams.getProductId(), payParams.getBuyNum(), null, null, true, payParams.getPrice());
+                                            GameReportHelper.onEventPurchase("game_currency_total_filter", order.getProductName(), order.getProductId(), order.getBuyNum(), null, null, true, order.getPrice());
                                             Log.d(TAG, "result: TTUploadPayInfo game_currency_total_filter");
                                         }
                                     }
@@ -169,7 +169,8 @@ public class SelvoraTouTiaoSDK extends YJSDK {
                     }
                 }, 3000);
             } catch (Exception e) {
-                // Reached only if scheduling throws. Failures inside run() happen later and are
+                // Reached only if scheduling throws or no account is logged in. Failures inside
+                // run() happen later and are
                 // not caught here. The success flag is always true, because the guard above
                 // requires -153.
                 GameReportHelper.onEventPurchase("game_currency_exception_filter", payParams.getProductName(),

@@ -261,6 +261,8 @@ class YJSDK extends BaseSDK {
                     String account = result.getUname(), pwd = result.getPwd();
                     // The register event goes out before the login request, with action code 0.
                     dispatchRegisterEvent(account, 0);
+                    // The new account and its generated password are shown once logged in.
+                    setShowAccountState(true);
                     requestLogin(activity, account, pwd, new RequestCallback() {
                         @Override
                         public void onRequestFinished(String flag, Object object) {
@@ -565,7 +567,7 @@ class YJSDK extends BaseSDK {
             long lastTime = YJSharePreferences.getLastShowBindPhoneTime(activity, name);
             long currentTime = System.currentTimeMillis();
             boolean ishourTime = ((currentTime - lastTime) >
-                    (anIntTime * 60 * 60 * 1000)) ? true : false;
+                    (anIntTime * 60L * 60 * 1000)) ? true : false;
             if (isHourShowBPDialog || isShowBPDialog) {
                 // The count is read above, before this increment, so the very first login still
                 // sees 0.

@@ -118,10 +118,11 @@ public class AnalyticsJobTest {
         roles(game, "AppLog");
         contains(log("AppLog"), "onEventCreateGameRole(勇者)", "onEventLogin(enter_game, true)", "onEventUpdateLevel(2)");
 
-        // the stand-in's limit 100: 60 (60 paid) reports nothing, 60 (120 paid) the total, 150 itself
-        String[] expected = {null, "total", "current"};
-        int[] prices = {60, 60, 150};
-        for (int i = 0; i < 3; i++) {
+        // the stand-in's limit 100: 60 (60 paid) reports nothing, 60 (120 paid) the total, 150 itself,
+        // also when the player logs out before the report
+        String[] expected = {null, "total", "current", "current"};
+        int[] prices = {60, 60, 150, 150};
+        for (int i = 0; i < 4; i++) {
             YJPayParams pay = new YJPayParams();
             pay.setProductName("元宝");
             pay.setProductId("gold");
@@ -135,6 +136,10 @@ public class AnalyticsJobTest {
             ActionListenerSet.get().handleAction(303, null, order);
             waitFor(() -> log(UM).contains("yj_recharge_pay"));
             contains(((TextView) game.findViewById(R.id.example_output)).getText().toString(), "onPayResult -153");
+            if (i == 3) {
+                game.findViewById(R.id.example_logout).performClick();
+                waitFor(() -> !gamePresenter().isLogged());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             waitFor(() -> log("AppLog").contains("onEventPurchase"));
             assertEquals(expected[i] != null, log("AppLog").contains("onEventPurchase"));

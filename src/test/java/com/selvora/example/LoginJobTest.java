@@ -15,6 +15,7 @@ import com.selvora.game.sdk.*;
 import com.selvora.game.sdk.base.ActionListenerSet;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.activity.YJGameNotifyActivity;
+import com.selvora.mobile.dialog.YJAccountShowDialog;
 import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.fragment.YJFcmDialogFragment;
 import com.selvora.sdk.HXOwnSDK;
@@ -158,6 +159,14 @@ public class LoginJobTest {
             TestServer.waitFor(presenter::isLogged);
             assertEquals(check == 1, presenter.isLogged());
         }
+    }
+
+    @Test
+    public void quickGuestShowsItsAccount() throws Exception {
+        startGame();
+        pressLogin().findViewById(R.id.yj_login_guest_btn).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof YJAccountShowDialog);
+        assertEquals("账号：" + presenter.getToken().getUsername(), text(ShadowDialog.getLatestDialog(), R.id.yj_account_show_account));
     }
 
     @Test

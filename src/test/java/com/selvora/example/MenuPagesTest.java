@@ -18,6 +18,7 @@ import android.widget.*;
 import com.selvora.game.sdk.TestServer;
 import com.selvora.game.sdk.base.ActionListenerSet;
 import com.selvora.game.sdk.plugin.PluginEventHandler;
+import com.selvora.mobile.ActionContainerSet;
 import com.selvora.mobile.fragment.HxWxgzhExclusiveGiftDialog;
 import com.selvora.mobile.fragment.personalcenter.YJMsgFragmentDetail;
 import com.selvora.standin.SdkServer;
@@ -83,7 +84,7 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void readingAMessageLowersTheUnreadCountNeverBelowZero() throws Exception {
+    public void messagesLowerTheUnreadCountNeverBelowZeroAndAFailedListIsEmpty() throws Exception {
         server.addMessage("欢迎", "欢迎来到游戏");
         server.addMessage("活动", "周末双倍");
         login(false);
@@ -103,6 +104,15 @@ public class MenuPagesTest {
         act(205, again);
         waitFor(() -> false);
         assertEquals(0, unread());
+        // the back key closes the page for good
+        page.onBackPressed();
+        waitFor(() -> ActionContainerSet.get().take("YJMsgDialogFragment") == null);
+        assertNull(ActionContainerSet.get().take("YJMsgDialogFragment"));
+        server.stop();
+        act(117, null);
+        ListView none = page(R.id.yj_msg_list);
+        waitFor(() -> !page.findViewById(R.id.gr_ll_login_progress).isShown());
+        assertEquals(0, none.getCount());
     }
 
     @Test
@@ -153,6 +163,7 @@ public class MenuPagesTest {
         login(true);
         page(R.id.yj_msg_detail_content);
         assertEquals(host + "/gift?id=1", text(R.id.yj_msg_detail_content));
+        assertFalse(TestServer.gamePresenter().getExtra().getBoolean("hide_ex_gift"));
         // a real tap on the close button: the content, laid out below the title bar, does not take it
         View close = page.findViewById(R.id.gr_dialog_title_bar_button_right);
         int[] at = new int[2];

@@ -13,7 +13,7 @@ class ExclusiveGiftCallback implements RequestCallback {
     @Override
     public void onRequestFinished(String requestName, Object result) {
         HxExclusiveGiftBean bean = (HxExclusiveGiftBean)result;
-        presenter.getExtra().putBoolean("hide_ex_gift", bean.getState()==1);
+        presenter.getExtra().putBoolean("hide_ex_gift", bean.getState()!=1);
         if(bean.getState() == 1){
             presenter.getExtra().putString("exclusive_gift_url", bean.getContent());
         }

@@ -64,6 +64,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     private DataContainer customData;
     private YJAPI.SDKCallBack mCallBack;
     private PermissionHelper permissionHelper;
+    private YJBatteryReceiver batteryReceiver;
 
     SDKPresentImpl() {
         sdkManager = SDKManager.getManager();
@@ -108,7 +109,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         mRequest.setOnResponseListener(this);
         YJState.get().mainActivity = activity;
 
-        activity.registerReceiver(new YJBatteryReceiver(),
+        activity.registerReceiver(batteryReceiver = new YJBatteryReceiver(),
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         Log.e("application is already");
@@ -155,6 +156,9 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                     public void callback(int code) {
                         if (code == 1) {
                             Log.w("登录限制");
+                            // A login that re-ran init ends here.
+                            YJState.get().isDoLogin = false;
+                            mRequest.dismissProgress();
                         } else {
                             requestLoginState(reqLoginType, callback);
                         }
@@ -637,6 +641,10 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
 
     @Override
     public void onDestroy(Activity context) {
+        if (batteryReceiver != null) {
+            context.unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onDestroy(context);
         }

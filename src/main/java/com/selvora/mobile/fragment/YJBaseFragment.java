@@ -321,7 +321,10 @@ public abstract class YJBaseFragment extends DialogFragment implements IActionCo
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        // Cancelling (the back key) does not pass through dismiss(), so the dialog leaves
+        // ActionContainerSet here too.
         super.onCancel(dialog);
+        ActionContainerSet.get().remove(this);
         if (onCloseListener != null) {
             onCloseListener.onDismiss(getDialog(), buttonId);
         }

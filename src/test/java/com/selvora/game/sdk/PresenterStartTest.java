@@ -62,6 +62,11 @@ public class PresenterStartTest {
         assertEquals("停服维护", title.getText().toString());
         assertNull(presenter.getExtra());
         assertEquals(-1, presenter.getLoginType());
+        // a login runs init again, meets the restriction and ends
+        presenter.login(activity);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getShownDialogs().size() == 3);
+        assertFalse(YJState.get().isDoLogin);
+        assertFalse(ShadowDialog.getShownDialogs().get(1).isShowing());
     }
 
     @Test

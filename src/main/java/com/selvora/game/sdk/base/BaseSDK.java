@@ -419,10 +419,11 @@ public class BaseSDK implements ISDK,IActivityListener{
         iConnector.getMessageInfo(new RequestCallback() {
             @Override
             public void onRequestFinished(String data, Object result) {
-                // updateMSGTipNum reads resultBean.data directly, so this path needs a non-null
-                // bean with a non-null list.
+                // A failed request or a reply without a list leaves the unread count as it was.
                 BaseResultBean<List<MessageInfo>> resultBean= (BaseResultBean<List<MessageInfo>>) result;
-                updateMSGTipNum(resultBean);
+                if (resultBean != null && resultBean.data != null) {
+                    updateMSGTipNum(resultBean);
+                }
 
                 if (container!=null){
                     container.notifyDataChanged(code,resultBean);
@@ -733,13 +734,14 @@ public class BaseSDK implements ISDK,IActivityListener{
                             result= data.data !=null && Integer.parseInt(data.data)==1;
 
                         }
-                        // When ret is 1 but the type-101 check fails, no pay result callback is
-                        // sent at all.
+                        // When ret is 1 but the type-101 check fails, the pay is reported as failed.
                         if (result){
                             payResultCallback(-153,true);
                             if (container!=null){
                                 container.close();
                             }
+                        } else {
+                            payResultCallback(-150,true);
                         }
 
                     }else {
