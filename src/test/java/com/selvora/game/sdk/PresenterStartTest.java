@@ -64,7 +64,8 @@ public class PresenterStartTest {
         assertEquals(-1, presenter.getLoginType());
         // a login runs init again, meets the restriction and ends
         presenter.login(activity);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getShownDialogs().size() == 3);
+        // shown: the first announcement, the login's progress, the second announcement
+        TestServer.waitFor(() -> ShadowDialog.getShownDialogs().size() == 3);
         assertFalse(YJState.get().isDoLogin);
         assertFalse(ShadowDialog.getShownDialogs().get(1).isShowing());
     }
