@@ -52,16 +52,16 @@ public class YJAntiAddictionOperator {
     }
 
     /**
-     * @param realName      the user's id
+     * @param userId        the user's id
      * @param age           the user's age in years
      * @param dialogAdapter the tips dialog to use, null for the default
      */
-    public void start(String realName, int age, String dialogAdapter) {
+    public void start(String userId, int age, String dialogAdapter) {
         if (age >= 18) {
             notifyResult(true, 0);
             return;
         }
-        iConnector.getPlayTimeLeft(realName, new RequestCallback() {
+        iConnector.getPlayTimeLeft(userId, new RequestCallback() {
             @Override
             public void onRequestFinished(String requestName, Object result) {
                 BaseResultBean<?> bean = (BaseResultBean<?>) result;
@@ -143,8 +143,8 @@ public class YJAntiAddictionOperator {
     public interface AntiAddictionCallback {
         /**
          * @param result true when play may go on
-         * @param action the seconds left today, 0 when unlimited or used up
+         * @param seconds the seconds left today, 0 when unlimited or used up
          */
-        void onAntiAddictionResult(boolean result, int action, String data);
+        void onAntiAddictionResult(boolean result, int seconds, String data);
     }
 }

@@ -56,33 +56,33 @@ public class AnalyticsPlugin implements IAnalytics {
     }
 
     @Override
-    public void buy(String taskId, int number, double pricdeInVcoins) {
-        UMGameAgent.buy(taskId, number, pricdeInVcoins);
+    public void buy(String item, int number, double priceInVcoins) {
+        UMGameAgent.buy(item, number, priceInVcoins);
     }
 
     @Override
-    public void use(String taskId, int number, double pricdeInVcoins) {
-        UMGameAgent.use(taskId, number, pricdeInVcoins);
+    public void use(String item, int number, double priceInVcoins) {
+        UMGameAgent.use(item, number, priceInVcoins);
     }
 
     @Override
-    public void bonus(String taskId, int number , double pricdeInVcoins , int type) {
-        UMGameAgent.bonus(taskId, number, pricdeInVcoins, type);
+    public void bonus(String item, int number , double priceInVcoins , int type) {
+        UMGameAgent.bonus(item, number, priceInVcoins, type);
     }
 
     @Override
-    public void login(String leval, LoginResultBean od) {
+    public void login(String level, LoginResultBean result) {
         // The login event is sent only when the result bean is non-null.
-        if (od != null) {
+        if (result != null) {
             Map<String,Object> loginStatusMaps = new HashMap<>();
-            loginStatusMaps.put("userName", od.getUname());
-            loginStatusMaps.put("registerTime", od.getReg_time());
-            loginStatusMaps.put("uid", od.getUid());
-            loginStatusMaps.put("birthYear", od.getYearOfBirth());
+            loginStatusMaps.put("userName", result.getUname());
+            loginStatusMaps.put("registerTime", result.getReg_time());
+            loginStatusMaps.put("uid", result.getUid());
+            loginStatusMaps.put("birthYear", result.getYearOfBirth());
             UMGameAgent.onEventObject(getContext(), "yj_user_login_official", loginStatusMaps);
         }
-        // Sign-in is recorded with leval even when od is null.
-        UMGameAgent.onProfileSignIn(leval);
+        // Sign-in is recorded with level even when result is null.
+        UMGameAgent.onProfileSignIn(level);
     }
 
     @Override

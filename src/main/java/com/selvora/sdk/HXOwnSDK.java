@@ -50,7 +50,7 @@ public class HXOwnSDK extends YJSDK {
     }
 
     @Override
-    protected void onGetHistoryAccountResult(Activity activity, List<AccountInfo> accounts, String lastAccount, String lastToken, IActionContainer container) {
+    protected void onGetHistoryAccountResult(Activity activity, List<AccountInfo> accounts, String lastAccount, String lastPassword, IActionContainer container) {
         Log.d(String.format("onGetHistoryAccountResult:account is %s", lastAccount));
 
         boolean isAutoLogin = YJSharePreferences.isAutoLogin(activity);
@@ -58,9 +58,9 @@ public class HXOwnSDK extends YJSDK {
         // Logging in straight away needs both the logged flag and the auto-login setting.
         // Otherwise the base history-account flow runs.
         if(YJSharePreferences.getBoolean(activity.getApplicationContext(), IS_LOGGED_ACCOUNT) && isAutoLogin) {
-            requestLogin(activity, lastAccount, lastToken, null);
+            requestLogin(activity, lastAccount, lastPassword, null);
         } else {
-            super.onGetHistoryAccountResult(activity, accounts, lastAccount, lastToken, container);
+            super.onGetHistoryAccountResult(activity, accounts, lastAccount, lastPassword, container);
         }
     }
 

@@ -72,8 +72,8 @@ class HXWxgzhSDK extends HXOwnSDK {
     }
 
     @Override
-    void dispatchRegisterEvent(final String gameTag, final int registerStyle) {
-        super.dispatchRegisterEvent(gameTag, registerStyle);
+    void dispatchRegisterEvent(final String account, final int actionCode) {
+        super.dispatchRegisterEvent(account, actionCode);
 
         // Account state is shown only after the base register dispatch completes.
         setShowAccountState(true);
@@ -135,7 +135,7 @@ class HXWxgzhSDK extends HXOwnSDK {
 
     @Override
     protected boolean updateMenuItems() {
-        boolean isMsgShow = super.updateMenuItems();
+        boolean isShowFloatRedPoint = super.updateMenuItems();
 
         // Menu 32 is always visible with its unread count. The 2001 tag shows only when the phone
         // is unbound and the red-dot preference is on.
@@ -147,6 +147,6 @@ class HXWxgzhSDK extends HXOwnSDK {
 
         // True if any badge shows: the base result, the account tag, or unread messages above
         // zero.
-        return isMsgShow || isShowAccountNewTag || getUnreadMessageCount() > 0;
+        return isShowFloatRedPoint || isShowAccountNewTag || getUnreadMessageCount() > 0;
     }
 }

@@ -76,13 +76,13 @@ public class UMApplication implements IApplicationListener {
     protected void onAppCreate(YJSDKParams sdkParams) {}
 
     @Override
-    public final void onProxyAttachBaseContext(Context activity) {
+    public final void onProxyAttachBaseContext(Context context) {
         // Must run before onProxyCreate, which reads mContext.
-        mContext = activity;
-        onAppAttachBaseContext(activity);
+        mContext = context;
+        onAppAttachBaseContext(context);
     }
 
-    protected void onAppAttachBaseContext(Context activity) {}
+    protected void onAppAttachBaseContext(Context context) {}
 
     @Override
     public void onProxyConfigurationChanged(Configuration newConfig) {

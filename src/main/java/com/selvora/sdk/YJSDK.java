@@ -107,14 +107,14 @@ class YJSDK extends BaseSDK {
     }
 
     @Override
-    protected void handBaseAction(int actionCode, IActionContainer container, Bundle extra) {
+    protected void handleBaseAction(int actionCode, IActionContainer container, Bundle extra) {
         switch (actionCode) {
             // Only adds the bind-phone tip; the base handling below still runs for 402.
             case 402:
                 showBindPhoneTipsVT(getActivity(container));
                 break;
         }
-        super.handBaseAction(actionCode, container, extra);
+        super.handleBaseAction(actionCode, container, extra);
     }
 
     void doLogin(Activity activity) {
@@ -191,12 +191,12 @@ class YJSDK extends BaseSDK {
                                              final IActionContainer container) {
         // The first history entry is taken as the last used account. A null or empty list, or a
         // blank name, goes to the guest path instead.
-        AccountInfo ret = Utils.getElementByList(list, 0);
+        AccountInfo lastAccount = Utils.getElementByList(list, 0);
         String account = "";
         String pwd = "";
-        if (ret != null && !TextUtils.isEmpty(ret.getName())) {
-            account = ret.getName();
-            pwd = ret.getPassword();
+        if (lastAccount != null && !TextUtils.isEmpty(lastAccount.getName())) {
+            account = lastAccount.getName();
+            pwd = lastAccount.getPassword();
             onGetHistoryAccountResult(activity, list, account, pwd, container);
         } else {
             if (isAutoCreateGuest()) {
@@ -497,7 +497,7 @@ class YJSDK extends BaseSDK {
         if (iPresenter.getExtra() != null && !TextUtils.isEmpty(iPresenter.getExtra().getString("wx_gzh_qrcode"))
                 && !TextUtils.isEmpty(iPresenter.getExtra().getString("wx_gzh_name"))) {
             getOwnerUI().setFloatViewMenuVisible(80, true);
-            isShowFloatRedPoint = YJSharePreferences.getLastShowMenuTime(getMainActivity(), iPresenter.getGameId());
+            isShowFloatRedPoint = YJSharePreferences.isMenuNotShownToday(getMainActivity(), iPresenter.getGameId());
             getOwnerUI().updateFloatViewMenuStatus(80, isShowFloatRedPoint);
         } else {
             getOwnerUI().setFloatViewMenuVisible(80, false);
@@ -562,12 +562,12 @@ class YJSDK extends BaseSDK {
         if (!isBindPhone) {
             boolean isHourShowBPDialog = iPresenter.getExtra().getBoolean("is_hour_show_bpdialog", false);
             boolean isShowBPDialog = iPresenter.getExtra().getBoolean("is_show_bpdialog", false);
-            int anIntTime = iPresenter.getExtra().getInt("show_bpdialog_limit_time");
+            int limitHours = iPresenter.getExtra().getInt("show_bpdialog_limit_time");
             int count = YJSharePreferences.getLoginCount(activity, name);
             long lastTime = YJSharePreferences.getLastShowBindPhoneTime(activity, name);
             long currentTime = System.currentTimeMillis();
             boolean ishourTime = ((currentTime - lastTime) >
-                    (anIntTime * 60L * 60 * 1000)) ? true : false;
+                    (limitHours * 60L * 60 * 1000)) ? true : false;
             if (isHourShowBPDialog || isShowBPDialog) {
                 // The count is read above, before this increment, so the very first login still
                 // sees 0.

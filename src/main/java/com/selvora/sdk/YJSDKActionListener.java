@@ -52,10 +52,10 @@ class YJSDKActionListener implements IActionListener {
                 sdk.doLogin(sdk.getActivity(container));
                 break;
             case 103:
-                String phone = YJState.get().getUname();
+                String uname = YJState.get().getUname();
                 // The user name is read from YJState before logout is requested, so the flag is
                 // stored against the account being left.
-                YJSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), phone);
+                YJSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), uname);
                 sdk.logout(sdk.getActivity(container), new RequestCallback() {
                     @Override
                     public void onRequestFinished(String flag, Object object) {
@@ -240,8 +240,8 @@ class YJSDKActionListener implements IActionListener {
                 if (result != null) {
                     if (result.ret == 1) {
                         // 身份证号第7到10位为出生年份
-                        String strAge = idCard.substring(6, 10);
-                        iPresenter.getUserInfo().setYearOfBirth(strAge);
+                        String birthYear = idCard.substring(6, 10);
+                        iPresenter.getUserInfo().setYearOfBirth(birthYear);
                         sdk.onUserStatusChange();
                         // The user info and status change above run even without a container. Only
                         // the toast, the notify and the close depend on it.
@@ -429,9 +429,8 @@ class YJSDKActionListener implements IActionListener {
      */
     private void requestLoginResult(final int action, final IActionContainer container, Bundle args) {
         String phone = args.getString("ActionCode.Argument.phone");
-        // Despite its name, pw holds the SMS verification code.
-        final String pw = args.getString("ActionCode.Argument.code");
-        iConnector.loginAndRegWithPhone(phone, pw, new DefaultCallback<RegisterResultBean>() {
+        final String smsCode = args.getString("ActionCode.Argument.code");
+        iConnector.loginAndRegWithPhone(phone, smsCode, new DefaultCallback<RegisterResultBean>() {
             @Override
             public void onResult(String flag, RegisterResultBean result) {
                 if (result != null) {
@@ -446,7 +445,7 @@ class YJSDKActionListener implements IActionListener {
                             sdk.requestLogin(sdk.getActivity(container), result.getUname(), result.getPwd(), null);
                         } else {
                             sdk.dispatchRegisterEvent(result.getUname(), action);
-                            sdk.requestLogin(sdk.getActivity(container), result.getUname(), pw, null);
+                            sdk.requestLogin(sdk.getActivity(container), result.getUname(), smsCode, null);
                         }
                     }
                 }

@@ -52,10 +52,10 @@ class SDKConnectorImpl implements IConnector {
         this.requestCallback = requestCallback;
     }
 
-    private static String account() { return YJState.get().domain; }
-    private static String pay() { return YJState.get().payDomain; }
-    private static String msdk() { return YJState.get().msdkDomain; }
-    private static String tj() { return YJState.get().tjDomain; }
+    private static String accountHost() { return YJState.get().domain; }
+    private static String payHost() { return YJState.get().payDomain; }
+    private static String msdkHost() { return YJState.get().msdkDomain; }
+    private static String tjHost() { return YJState.get().tjDomain; }
 
     private Map<String, String> params(String... kv) {
         Map<String, String> p = new LinkedHashMap<>();
@@ -135,43 +135,43 @@ class SDKConnectorImpl implements IConnector {
 
     @Override
     public void activateGame(Context context) {
-        send(tj(), "activateGame", STR, null);
+        send(tjHost(), "activateGame", STR, null);
     }
 
     @Override
     public void uploadBaseInfo(Activity activity) {
-        send(tj(), "uploadBaseInfo", STR, null, "model", android.os.Build.MODEL,
+        send(tjHost(), "uploadBaseInfo", STR, null, "model", android.os.Build.MODEL,
                 "os_version", android.os.Build.VERSION.RELEASE);
     }
 
     @Override
     public void getLoginChannelType(RequestCallback callback) {
-        send(account(), "getLoginType", INT, callback);
+        send(accountHost(), "getLoginType", INT, callback);
     }
 
     @Override
     public void getHideFloatView(RequestCallback callback) {
-        send(account(), "getHideFloatView", HideFloatWinResultBean.class, callback);
+        send(accountHost(), "getHideFloatView", HideFloatWinResultBean.class, callback);
     }
 
     @Override
     public void getShowPopImage(RequestCallback callback) {
-        send(account(), "getShowPopImage", ShowPopImgResultBean.class, callback);
+        send(accountHost(), "getShowPopImage", ShowPopImgResultBean.class, callback);
     }
 
     @Override
     public void getAnnouncement(int type, RequestCallback callback) {
-        send(account(), "getAnnouncement", STR, callback, "type", String.valueOf(type));
+        send(accountHost(), "getAnnouncement", STR, callback, "type", String.valueOf(type));
     }
 
     @Override
     public void checkVersion(RequestCallback callback) {
-        send(account(), "checkVersion", STR, callback, "game_version", presenter.getGameVersion());
+        send(accountHost(), "checkVersion", STR, callback, "game_version", presenter.getGameVersion());
     }
 
     @Override
     public void getCoinInfo(Activity activity) {
-        send(pay(), "getCoinInfo", new TypeToken<BaseResultBean<YJSharePreferences.CoinInfo>>() {}.getType(),
+        send(payHost(), "getCoinInfo", new TypeToken<BaseResultBean<YJSharePreferences.CoinInfo>>() {}.getType(),
                 (name, result) -> {
                     BaseResultBean<YJSharePreferences.CoinInfo> bean =
                             (BaseResultBean<YJSharePreferences.CoinInfo>) result;
@@ -188,12 +188,12 @@ class SDKConnectorImpl implements IConnector {
 
     @Override
     public void getRandomAccount(Activity activity, RequestCallback callback) {
-        send(account(), "getRandomAccount", FastRegResultBean.class, callback);
+        send(accountHost(), "getRandomAccount", FastRegResultBean.class, callback);
     }
 
     @Override
     public void login(Activity activity, String name, String password, RequestCallback callback) {
-        send(account(), "login", LoginResultBean.class, (requestName, result) -> {
+        send(accountHost(), "login", LoginResultBean.class, (requestName, result) -> {
             if (result != null && ((LoginResultBean) result).ret == 1) {
                 AccountInfo info = new AccountInfo();
                 info.setName(name);
@@ -211,164 +211,164 @@ class SDKConnectorImpl implements IConnector {
         Map<String, String> p = params();
         p.putAll(GSON.<Map<String, String>>fromJson(loginParamsJson,
                 new TypeToken<Map<String, String>>() {}.getType()));
-        send(account(), "requestToken", new TypeToken<BaseResultBean<YJToken>>() {}.getType(), requestCallback, p);
+        send(accountHost(), "requestToken", new TypeToken<BaseResultBean<YJToken>>() {}.getType(), requestCallback, p);
     }
 
     @Override
     public void logout(Activity activity, RequestCallback callback) {
-        send(account(), "logout", LoginBaseResultBean.class, callback);
+        send(accountHost(), "logout", LoginBaseResultBean.class, callback);
     }
 
     @Override
     public void registerByAccount(Activity activity, String account, String password, RequestCallback callback) {
-        send(account(), "registerByAccount", RegisterResultBean.class, callback, "uname", account, "pwd", password);
+        send(accountHost(), "registerByAccount", RegisterResultBean.class, callback, "uname", account, "pwd", password);
     }
 
     @Override
     public void registerByPhone(String phone, String code, String password, RequestCallback callback) {
-        send(account(), "registerByPhone", RegisterResultBean.class, callback, "phone", phone, "code", code,
+        send(accountHost(), "registerByPhone", RegisterResultBean.class, callback, "phone", phone, "code", code,
                 "pwd", password);
     }
 
     @Override
     public void getRegisterVerificationCode(String phone, RequestCallback callback) {
-        send(account(), "getRegisterVerificationCode", LoginBaseResultBean.class, callback, "phone", phone);
+        send(accountHost(), "getRegisterVerificationCode", LoginBaseResultBean.class, callback, "phone", phone);
     }
 
     @Override
     public void requestLoginPhoneCode(String phone, RequestCallback callback) {
-        send(account(), "requestLoginPhoneCode", LoginBaseResultBean.class, callback, "phone", phone);
+        send(accountHost(), "requestLoginPhoneCode", LoginBaseResultBean.class, callback, "phone", phone);
     }
 
     @Override
     public void loginAndRegWithPhone(String phone, String code, RequestCallback callback) {
-        send(account(), "loginAndRegWithPhone", RegisterResultBean.class, callback, "phone", phone, "code", code);
+        send(accountHost(), "loginAndRegWithPhone", RegisterResultBean.class, callback, "phone", phone, "code", code);
     }
 
     @Override
     public void modifyPassword(String oldPassword, String newPassword, RequestCallback callback) {
-        send(account(), "modifyPassword", LoginBaseResultBean.class, callback, "old_pwd", oldPassword,
+        send(accountHost(), "modifyPassword", LoginBaseResultBean.class, callback, "old_pwd", oldPassword,
                 "new_pwd", newPassword);
     }
 
     @Override
     public void getFindPasswordVerificationCode(String account, String phone, RequestCallback callback) {
-        send(account(), "getFindPasswordVerificationCode", LoginBaseResultBean.class, callback, "account", account,
+        send(accountHost(), "getFindPasswordVerificationCode", LoginBaseResultBean.class, callback, "account", account,
                 "phone", phone);
     }
 
     @Override
     public void verifyFindPasswordVerificationCode(String account, String phone, String code,
                                                    RequestCallback callback) {
-        send(account(), "verifyFindPasswordVerificationCode", LoginBaseResultBean.class, callback,
+        send(accountHost(), "verifyFindPasswordVerificationCode", LoginBaseResultBean.class, callback,
                 "account", account, "phone", phone, "code", code);
     }
 
     @Override
     public void findPassword(String account, String password, RequestCallback callback) {
-        send(account(), "findPassword", LoginBaseResultBean.class, callback, "account", account, "pwd", password);
+        send(accountHost(), "findPassword", LoginBaseResultBean.class, callback, "account", account, "pwd", password);
     }
 
     @Override
     public void getBindPhoneVerificationCode(String phone, RequestCallback callback) {
-        send(account(), "getBindPhoneVerificationCode", LoginBaseResultBean.class, callback, "phone", phone);
+        send(accountHost(), "getBindPhoneVerificationCode", LoginBaseResultBean.class, callback, "phone", phone);
     }
 
     @Override
     public void requestBindPhone(String code, RequestCallback callback) {
-        send(account(), "requestBindPhone", LoginBaseResultBean.class, callback, "code", code);
+        send(accountHost(), "requestBindPhone", LoginBaseResultBean.class, callback, "code", code);
     }
 
     @Override
     public void sendCode2Phone(String phone, RequestCallback callback) {
-        send(account(), "sendCode2Phone", LoginBaseResultBean.class, callback, "phone", phone);
+        send(accountHost(), "sendCode2Phone", LoginBaseResultBean.class, callback, "phone", phone);
     }
 
     @Override
     public void getBoundPhoneAccountList(String phone, RequestCallback callback) {
-        send(account(), "getBoundPhoneAccountList", HistoryLoginResultBean.class, callback, "phone", phone);
+        send(accountHost(), "getBoundPhoneAccountList", HistoryLoginResultBean.class, callback, "phone", phone);
     }
 
     @Override
     public void realNameVerify(String realName, String idCard, RequestCallback callback) {
-        send(account(), "realNameVerify", STR, callback, "real_name", realName, "id_card", idCard);
+        send(accountHost(), "realNameVerify", STR, callback, "real_name", realName, "id_card", idCard);
     }
 
     @Override
     public void getRealNameVerifiedState(String username, RequestCallback callback) {
-        send(account(), "getRealNameVerifiedState", RealNameVerifiedResultBean.class, callback, "username", username);
+        send(accountHost(), "getRealNameVerifiedState", RealNameVerifiedResultBean.class, callback, "username", username);
     }
 
     @Override
     public void getPlayTimeLeft(String userId, RequestCallback callback) {
-        send(account(), "getPlayTimeLeft", INT, callback, "user_id", userId);
+        send(accountHost(), "getPlayTimeLeft", INT, callback, "user_id", userId);
     }
 
     @Override
     public void getUserStatus(RequestCallback callback) {
-        send(account(), "getUserStatus", new TypeToken<BaseResultBean<UserStatusData>>() {}.getType(), callback);
+        send(accountHost(), "getUserStatus", new TypeToken<BaseResultBean<UserStatusData>>() {}.getType(), callback);
     }
 
     @Override
     public void getMessageInfo(RequestCallback callback) {
-        send(msdk(), "getMessageInfo", new TypeToken<BaseResultBean<List<MessageInfo>>>() {}.getType(), callback);
+        send(msdkHost(), "getMessageInfo", new TypeToken<BaseResultBean<List<MessageInfo>>>() {}.getType(), callback);
     }
 
     @Override
     public void updateMsgReadState(String msgId, RequestCallback callback) {
-        send(msdk(), "updateMsgReadState", AlreadyReadResultBean.class, callback, "msg_id", msgId);
+        send(msdkHost(), "updateMsgReadState", AlreadyReadResultBean.class, callback, "msg_id", msgId);
     }
 
     @Override
     public void getGiftInfo(RequestCallback callback) {
-        send(msdk(), "getGiftInfo", new TypeToken<BaseResultBean<List<Map<String, String>>>>() {}.getType(), callback);
+        send(msdkHost(), "getGiftInfo", new TypeToken<BaseResultBean<List<Map<String, String>>>>() {}.getType(), callback);
     }
 
     @Override
     public void getGiftCode(String giftKey, RequestCallback callback) {
-        send(msdk(), "getGiftCode", STR, callback, "gift_key", giftKey);
+        send(msdkHost(), "getGiftCode", STR, callback, "gift_key", giftKey);
     }
 
     @Override
     public void getExclusiveGift(RequestCallback callback) {
-        send(msdk(), "getExclusiveGift", HxExclusiveGiftBean.class, callback);
+        send(msdkHost(), "getExclusiveGift", HxExclusiveGiftBean.class, callback);
     }
 
     @Override
     public void getBBSAddress(RequestCallback callback) {
-        send(msdk(), "getBBSAddress", STR, callback);
+        send(msdkHost(), "getBBSAddress", STR, callback);
     }
 
     @Override
     public void getCustomerServiceContact(Activity activity, String username, String roleId, String roleName,
                                           String serverId, RequestCallback callback) {
-        send(msdk(), "getCustomerServiceContact", new TypeToken<BaseResultBean<Map<String, String>>>() {}.getType(),
+        send(msdkHost(), "getCustomerServiceContact", new TypeToken<BaseResultBean<Map<String, String>>>() {}.getType(),
                 callback, "username", username, "role_id", roleId, "role_name", roleName, "server_id", serverId);
     }
 
     @Override
     public void submitData2Server(int dataType, String serverId, String serverName, String userId, String roleId,
                                   String roleName, int roleLevel, String moneyNum) {
-        send(tj(), "submitData2Server", STR, null, "data_type", String.valueOf(dataType), "server_id", serverId,
+        send(tjHost(), "submitData2Server", STR, null, "data_type", String.valueOf(dataType), "server_id", serverId,
                 "server_name", serverName, "user_id", userId, "role_id", roleId, "role_name", roleName,
                 "role_level", String.valueOf(roleLevel), "money_num", moneyNum);
     }
 
     @Override
     public void requestReportLevel(String account, double price, RequestCallback callback) {
-        send(tj(), "requestReportLevel", ReportLevelResultBean.class, callback, "account", account,
+        send(tjHost(), "requestReportLevel", ReportLevelResultBean.class, callback, "account", account,
                 "price", String.valueOf(price));
     }
 
     @Override
     public void getPayType(int loginType, RequestCallback callback) {
-        send(pay(), "getPayType", INT, callback, "login_type", String.valueOf(loginType));
+        send(payHost(), "getPayType", INT, callback, "login_type", String.valueOf(loginType));
     }
 
     @Override
     public void createOrder(YJPayParams p, String payOpenKey, RequestCallback callback) {
         YJUserExtraData role = YJState.get().getUserExtraData();
-        send(pay(), "createOrder", STR, callback, "product_id", p.getProductId(), "product_name", p.getProductName(),
+        send(payHost(), "createOrder", STR, callback, "product_id", p.getProductId(), "product_name", p.getProductName(),
                 "price", String.valueOf(p.getPrice()), "buy_num", String.valueOf(p.getBuyNum()),
                 "coin_num", String.valueOf(p.getCoinNum()), "discount", p.getDiscount(), "server_id", p.getServerId(),
                 "role_name", p.getRoleName(), "role_id", role == null ? null : role.getRoleID(),
@@ -377,19 +377,19 @@ class SDKConnectorImpl implements IConnector {
 
     @Override
     public void getOrderPayState(String orderId, RequestCallback callback) {
-        send(pay(), "getOrderPayState", String.class, callback, "order_id", orderId);
+        send(payHost(), "getOrderPayState", String.class, callback, "order_id", orderId);
     }
 
     @Override
     public void expandPayment(int payType, String serverId, String money, String orderId, String ext, String roleId,
                               RequestCallback callback) {
-        send(pay(), "expandPayment", STR, callback, "pay_type", String.valueOf(payType), "server_id", serverId,
+        send(payHost(), "expandPayment", STR, callback, "pay_type", String.valueOf(payType), "server_id", serverId,
                 "money", money, "order_id", orderId, "ext", ext, "role_id", roleId);
     }
 
     @Override
     public void uploadPayData(String orderId, String payType, int paymentType, RequestCallback callback) {
-        send(pay(), "uploadPayData", STR, callback, "order_id", orderId, "pay_type", payType,
+        send(payHost(), "uploadPayData", STR, callback, "order_id", orderId, "pay_type", payType,
                 "payment_type", String.valueOf(paymentType));
     }
 
@@ -413,7 +413,7 @@ class SDKConnectorImpl implements IConnector {
 
     private void payInfo(String name, String serverId, String money, String userName, String orderId,
                          RequestCallback callback) {
-        send(pay(), name, RechargeWebJavaBean.class, callback, "server_id", serverId, "money", money,
+        send(payHost(), name, RechargeWebJavaBean.class, callback, "server_id", serverId, "money", money,
                 "username", userName, "order_id", orderId);
     }
 }

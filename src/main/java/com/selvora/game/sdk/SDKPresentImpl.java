@@ -301,7 +301,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         return hideWindow != null ? hideWindow : def;
     }
 
-    private IPluginEvent startEvent() {
+    private IPluginEvent pluginEvent() {
         PluginEventHandler pluginEventHandler = PluginEventHandler.start();
         if (pluginEventHandler != null)
             return pluginEventHandler.event();
@@ -386,8 +386,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         mRequest.setCurrentPayParams(null);
         currentAccount = null;
         customData.clear();
-        if(startEvent() != null)
-            startEvent().onLogoutFinished(true, userID);
+        if(pluginEvent() != null)
+            pluginEvent().onLogoutFinished(true, userID);
         YJState.get().reset();
         if (clearAccount) {
             clearCacheAccount();
@@ -439,8 +439,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
 
     @Override
     public void switchAccount(Activity activity) {
-        if (startEvent() != null) {
-            startEvent().switchAccount(activity);
+        if (pluginEvent() != null) {
+            pluginEvent().switchAccount(activity);
         }
     }
 
@@ -453,8 +453,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                 Log.d("checkUpdate code=" + code);
                 if (code != -204) {
                     Log.d("start login");
-                    if(startEvent() != null)
-                        startEvent().login(activity);
+                    if(pluginEvent() != null)
+                        pluginEvent().login(activity);
                 } else {
                     mRequest.dismissProgress();
                 }
@@ -469,9 +469,9 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                 BaseResultBean<List<MessageInfo>> myMessageBean = (BaseResultBean<List<MessageInfo>>) result;
                 if (myMessageBean != null && myMessageBean.ret == 1) {
                     List<MessageInfo> list = new ArrayList<>();
-                    for (MessageInfo temp : myMessageBean.data) {
-                        if (temp.getRead() == 0) {
-                            list.add(temp);
+                    for (MessageInfo message : myMessageBean.data) {
+                        if (message.getRead() == 0) {
+                            list.add(message);
                         }
                     }
                     extra.putInt("message_no_read_num", list.size());
@@ -484,8 +484,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     @Override
     public void logout(Activity activity) {
         Log.i("sdk logout");
-        if(startEvent() != null)
-            startEvent().logout(activity);
+        if(pluginEvent() != null)
+            pluginEvent().logout(activity);
     }
 
     @Override
@@ -493,8 +493,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         Log.d("submitExtendData:" + extraData);
         YJState.get().userExtraData = extraData;
         YJState.get().setUserExtraData(extraData);
-        if(startEvent() != null)
-            startEvent().onPlayerStatusChange(activity, extraData);
+        if(pluginEvent() != null)
+            pluginEvent().onPlayerStatusChange(activity, extraData);
         //上传数据到后台
         String userID = getToken() == null ? "nologin" : getToken().getUserID() + "";
         //进游戏提示，记录上次角色ID
@@ -509,8 +509,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     @Override
     public void exit(Activity activity) {
         Log.d("exit");
-        if(startEvent() != null)
-            startEvent().exit(activity);
+        if(pluginEvent() != null)
+            pluginEvent().exit(activity);
     }
 
     @Override
@@ -566,8 +566,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
 
     @Override
     public void dispatchEvent(int eventCode, Bundle args) {
-        if(startEvent() != null)
-            startEvent().dispatch(eventCode, args);
+        if(pluginEvent() != null)
+            pluginEvent().dispatch(eventCode, args);
     }
 
     @Override
@@ -579,8 +579,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onCreate(activity);
         }
-        if(startEvent() != null)
-            startEvent().onActivityCreated(activity);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityCreated(activity);
     }
 
     @Override
@@ -588,8 +588,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onActivityResult(context, requestCode, resultCode, data);
         }
-        if(startEvent() != null)
-            startEvent().onActivityResult(context, requestCode, resultCode, data);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityResult(context, requestCode, resultCode, data);
 
     }
 
@@ -598,8 +598,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onStart(context);
         }
-        if(startEvent() != null)
-            startEvent().onActivityStarted(context);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityStarted(context);
     }
 
     @Override
@@ -607,8 +607,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onPause(context);
         }
-        if(startEvent() != null)
-            startEvent().onActivityPaused(context);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityPaused(context);
     }
 
     @Override
@@ -617,8 +617,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onResume(context);
         }
-        if(startEvent() != null)
-            startEvent().onActivityResumed(context);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityResumed(context);
     }
 
     @Override
@@ -626,8 +626,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onNewIntent(activity, intent);
         }
-        if(startEvent() != null)
-            startEvent().onActivityNewIntent(activity, intent);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityNewIntent(activity, intent);
     }
 
     @Override
@@ -635,8 +635,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onStop(context);
         }
-        if(startEvent() != null)
-            startEvent().onActivityStopped(context);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityStopped(context);
     }
 
     @Override
@@ -648,8 +648,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onDestroy(context);
         }
-        if(startEvent() != null)
-            startEvent().onActivityDestroyed(context);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityDestroyed(context);
     }
 
     @Override
@@ -671,8 +671,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onConfigurationChanged(activity, change);
         }
-        if(startEvent() != null)
-            startEvent().onActivityConfigurationChanged(activity, change);
+        if(pluginEvent() != null)
+            pluginEvent().onActivityConfigurationChanged(activity, change);
     }
 
     @Override
@@ -680,8 +680,8 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (mRequest.getActivityListener() != null) {
             mRequest.getActivityListener().onSaveInstanceState(activity, outState);
         }
-        if(startEvent() != null)
-            startEvent().onActivitySaveInstanceState(activity, outState);
+        if(pluginEvent() != null)
+            pluginEvent().onActivitySaveInstanceState(activity, outState);
     }
 
     @Override
@@ -704,14 +704,14 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         permissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        if(startEvent() != null)
-            startEvent().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        if(pluginEvent() != null)
+            pluginEvent().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
     public Object call(String method, Object... args) {
-        if(startEvent() != null)
-            return startEvent().invokeMethod(method, args);
+        if(pluginEvent() != null)
+            return pluginEvent().invokeMethod(method, args);
         return null;
     }
 
@@ -734,7 +734,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
 
     @Override
     public void onLoginTypeResponse(int loginType) {
-        IPluginEvent plugin = startEvent();
+        IPluginEvent plugin = pluginEvent();
         if(plugin != null){
             YJState.get().pluginName = plugin.getPluginName();
             YJState.get().customVersion = plugin.getCustomVersion();

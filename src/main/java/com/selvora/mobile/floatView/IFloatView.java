@@ -97,7 +97,7 @@ public interface IFloatView {
     int getMenuTipNumber(int id);
 
 
-    void setMenuTipNumber(int id, int visibility);
+    void setMenuTipNumber(int id, int number);
 
     /**
      * 重绘菜单

@@ -349,10 +349,10 @@ public class YJFloatView implements IFloatView {
     }
 
     @Override
-    public void setMenuTipNumber(int id, int visibility) {
-        menuTipNumber.put(id, visibility);
+    public void setMenuTipNumber(int id, int number) {
+        menuTipNumber.put(id, number);
         if (currentMenu != null) {
-            currentMenu.setTipNumber(id, visibility);
+            currentMenu.setTipNumber(id, number);
         }
     }
 

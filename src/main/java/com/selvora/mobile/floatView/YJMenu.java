@@ -35,7 +35,7 @@ public class YJMenu extends BaseMenu {
 	protected View mRbtnHomepage;
 	protected View mRbtnMSG;
 	protected View mRbtnGift;
-	protected View mRbtnDownload;
+	protected View mRbtnCustomerService;
 	protected View mRbtnGzh;
 
 	protected View mBtnClose;
@@ -78,7 +78,7 @@ public class YJMenu extends BaseMenu {
 				.findViewById(ResLoader.get(context).id("gr_rbtn_float_homepage_left"));
 		mRbtnMSG = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_msg_left"));
 		mRbtnGift = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_gift_left"));
-		mRbtnDownload = menuView
+		mRbtnCustomerService = menuView
 				.findViewById(ResLoader.get(context).id("gr_rbtn_float_suggest_left"));
 		mRbtnGzh = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_gzh_left"));
 
@@ -95,7 +95,7 @@ public class YJMenu extends BaseMenu {
 				.findViewById(ResLoader.get(context).id("gr_rbtn_float_homepage_right"));
 		mRbtnMSG = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_msg_right"));
 		mRbtnGift = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_gift_right"));
-		mRbtnDownload = menuView
+		mRbtnCustomerService = menuView
 				.findViewById(ResLoader.get(context).id("gr_rbtn_float_suggest_right"));
 		mRbtnGzh = menuView.findViewById(ResLoader.get(context).id("gr_rbtn_float_gzh_right"));
 
@@ -196,7 +196,7 @@ public class YJMenu extends BaseMenu {
 		mRbtnMSG.setOnClickListener(this);
 		mRbtnGift.setOnClickListener(this);
 		mRbtnGzh.setOnClickListener(this);
-		mRbtnDownload.setOnClickListener(this);
+		mRbtnCustomerService.setOnClickListener(this);
 
 		if (mBtnClose != null) {
 			mBtnClose.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class YJMenu extends BaseMenu {
 		menuList.put(16, mRbtnHomepage);
 		menuList.put(32, mRbtnMSG);
 		menuList.put(48, mRbtnGift);
-		menuList.put(64, mRbtnDownload);
+		menuList.put(64, mRbtnCustomerService);
 		menuList.put(80, mRbtnGzh);
 		if (extMenuView != null) {
 			extMenuView.putMenuItem(this, menuList);
@@ -317,7 +317,7 @@ public class YJMenu extends BaseMenu {
 				sendAction(117, null);
 			} else if (view == mRbtnGift) {
 				sendAction(118, null);
-			} else if (view == mRbtnDownload) {
+			} else if (view == mRbtnCustomerService) {
 				sendAction(119, null);
 			} else if (mBtnClose != null && view == mBtnClose) {
 				close();
@@ -350,7 +350,7 @@ public class YJMenu extends BaseMenu {
 				YJState.get().pageIndex = 10010;
 			} else if (view == mRbtnGift) {
 				YJState.get().pageIndex = 10011;
-			} else if (view == mRbtnDownload) {
+			} else if (view == mRbtnCustomerService) {
 				YJState.get().pageIndex = 10012;
 			} else if(view == mRbtnGzh || view ==  gzhInfoTipLL){
 				sendAction(304, null);

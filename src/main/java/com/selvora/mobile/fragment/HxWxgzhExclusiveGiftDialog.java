@@ -29,7 +29,7 @@ public class HxWxgzhExclusiveGiftDialog extends YJBaseFragment implements View.O
     private LinearLayout mPragressBar;
     private ImageView mCloseBtn;
     private FragmentManager mFragManager;
-    private RelativeLayout mFragment;
+    private RelativeLayout mFragmentContainer;
     private String mContent;
     private List<MessageInfo> mMsgData;
 
@@ -78,8 +78,8 @@ public class HxWxgzhExclusiveGiftDialog extends YJBaseFragment implements View.O
         // With no KEY_BUTTON argument, -2 selects the right-hand close button.
         mCloseBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
         mPragressBar = (LinearLayout) contentView.findViewById(loadId("gr_ll_login_progress"));
-        mFragment = (RelativeLayout) contentView.findViewById(loadId("gr_personcenter_fragment"));
-        mFragment.setLayoutParams(layoutParams);
+        mFragmentContainer = (RelativeLayout) contentView.findViewById(loadId("gr_personcenter_fragment"));
+        mFragmentContainer.setLayoutParams(layoutParams);
         mPragressBar.setVisibility(View.VISIBLE);
         mCloseBtn.setOnClickListener(this);
         showLogo(contentView, !isHideLogo());
@@ -96,7 +96,7 @@ public class HxWxgzhExclusiveGiftDialog extends YJBaseFragment implements View.O
     @Override
     public void notifyDataChanged(int action, Object data) {
         // The progress bar is swapped for the content on any action code, not only 204.
-        mFragment.setVisibility(View.VISIBLE);
+        mFragmentContainer.setVisibility(View.VISIBLE);
         mPragressBar.setVisibility(View.GONE);
         if (action == 204) {
             BaseResultBean result = (BaseResultBean) data;

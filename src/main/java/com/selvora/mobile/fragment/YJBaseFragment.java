@@ -165,10 +165,10 @@ public abstract class YJBaseFragment extends DialogFragment implements IActionCo
 
     /** {@link ResLoader} */
     @Override
-    public final int loadLayout(String fileName) { return ResLoader.get(getActivity()).layout(fileName);}
+    public final int loadLayout(String resName) { return ResLoader.get(getActivity()).layout(resName);}
 
     @Override
-    public final int loadId(String fileName) {return ResLoader.get(getActivity()).id(fileName);}
+    public final int loadId(String resName) {return ResLoader.get(getActivity()).id(resName);}
 
     @Override
     public final int loadDrawable(String resName) {

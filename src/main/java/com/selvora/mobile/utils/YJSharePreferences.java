@@ -130,7 +130,7 @@ public final class YJSharePreferences {
     }
 
     /** True when the official-account menu of the game was not shown today. */
-    public static boolean getLastShowMenuTime(Context context, int gameId) {
+    public static boolean isMenuNotShownToday(Context context, int gameId) {
         long last = sp(context).getLong(PREFIX_MENU_TIME + gameId, 0L);
         if (last == 0L) {
             return true;

@@ -26,13 +26,13 @@ public class HXWxgzhMenu extends YJMenu implements View.OnClickListener {
 
     private View radiogroupLeft;
 
-    public HXWxgzhMenu(Context context, PopupWindow.OnDismissListener onDismissListener, IFloatView floatView, int flag,
-                       int offsetY) {
-        super(context, onDismissListener, floatView, flag, offsetY);
+    public HXWxgzhMenu(Context context, PopupWindow.OnDismissListener onDismissListener, IFloatView floatView, int locationType,
+                       int showMode) {
+        super(context, onDismissListener, floatView, locationType, showMode);
     }
 
-    public HXWxgzhMenu(Context context, PopupWindow.OnDismissListener onDismissListener, IFloatView floatView, int flag) {
-        super(context, onDismissListener, floatView, flag);
+    public HXWxgzhMenu(Context context, PopupWindow.OnDismissListener onDismissListener, IFloatView floatView, int locationType) {
+        super(context, onDismissListener, floatView, locationType);
     }
 
     /**

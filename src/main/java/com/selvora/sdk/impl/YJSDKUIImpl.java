@@ -219,10 +219,10 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
 
     @Override
     public void showFindPwdDialog(Activity owner, IActionContainer parentContainer) {
-        YJFindPasswordDialog forgetPwdDialog = new YJFindPasswordDialog(owner);
-        forgetPwdDialog.setParentContainer(parentContainer);
-        forgetPwdDialog.setActionListener(getOwnerActionListener());
-        forgetPwdDialog.show();
+        YJFindPasswordDialog findPwdDialog = new YJFindPasswordDialog(owner);
+        findPwdDialog.setParentContainer(parentContainer);
+        findPwdDialog.setActionListener(getOwnerActionListener());
+        findPwdDialog.show();
     }
 
     @Override

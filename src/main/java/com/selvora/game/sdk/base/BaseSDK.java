@@ -73,11 +73,11 @@ public class BaseSDK implements ISDK,IActivityListener{
      */
     private IActionListener baseActionListener=new IActionListener() {
         @Override
-        public void handleAction(int actionCode, IActionContainer closeableContent, Bundle bundle) {
-            handBaseAction(actionCode,closeableContent,bundle);
-            handlePayAction(actionCode,closeableContent,bundle);
+        public void handleAction(int actionCode, IActionContainer container, Bundle bundle) {
+            handleBaseAction(actionCode,container,bundle);
+            handlePayAction(actionCode,container,bundle);
             if (sdkExtension!=null){
-                sdkExtension.handleExtensionAction(actionCode,closeableContent,bundle);
+                sdkExtension.handleExtensionAction(actionCode,container,bundle);
             }
         }
     };
@@ -181,7 +181,7 @@ public class BaseSDK implements ISDK,IActivityListener{
         }
     }
 
-    protected final void antiAddictionInterrupt(String realName,String age,String dialogAdapter) {
+    protected final void antiAddictionInterrupt(String userId,String age,String dialogAdapter) {
         // The age string is subtracted from the current year. If age holds a value 18 below
         // getYear(), cAge is 18.
         int cAge=DateTool.getYear()-StringUtils.string2Num(age,0).intValue();
@@ -192,14 +192,14 @@ public class BaseSDK implements ISDK,IActivityListener{
         antiAddictionOperator.setAntiAddictionCallback(new YJAntiAddictionOperator.AntiAddictionCallback() {
 
             @Override
-            public void onAntiAddictionResult(boolean result, int action, String data) {
-                onPostAntiAddictionInterrupt(result,action,data);
+            public void onAntiAddictionResult(boolean result, int seconds, String data) {
+                onPostAntiAddictionInterrupt(result,seconds,data);
             }
         });
-        antiAddictionOperator.start(realName,cAge,dialogAdapter);
+        antiAddictionOperator.start(userId,cAge,dialogAdapter);
     }
 
-    protected void onPostAntiAddictionInterrupt(boolean ret,int action,String data){}
+    protected void onPostAntiAddictionInterrupt(boolean ret,int seconds,String data){}
 
     protected void showTimeLimitTips(Activity context){
         if (antiAddictionOperator!=null){
@@ -357,7 +357,7 @@ public class BaseSDK implements ISDK,IActivityListener{
     /**
      * Codes 111, 120, 205 and 207 read from the bundle, so they need a non-null bundle.
      */
-    protected void handBaseAction(final int code, final IActionContainer container, final Bundle bundle){
+    protected void handleBaseAction(final int code, final IActionContainer container, final Bundle bundle){
         switch (code){
             case 111:
                 requestPermission(code,container,bundle);

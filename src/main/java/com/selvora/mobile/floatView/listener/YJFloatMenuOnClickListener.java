@@ -69,10 +69,10 @@ public class YJFloatMenuOnClickListener implements IFloatViewClickListener, Popu
     }
 
     /**
-     * @param action 菜单所在一侧，IMenu.POPSHOW_LEFT or IMenu.POPSHOW_RIGHT
+     * @param side 菜单所在一侧，IMenu.POPSHOW_LEFT or IMenu.POPSHOW_RIGHT
      * @return 菜单动画的样式，0为不设置
      */
-    protected int getMenuAnim(int action) {
+    protected int getMenuAnim(int side) {
         return 0;
     }
 

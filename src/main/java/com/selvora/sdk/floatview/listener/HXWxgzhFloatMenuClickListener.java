@@ -57,8 +57,8 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
     }
 
     @Override
-    protected int getMenuAnim(int action) {
-        // The action is ignored, so every action uses the same animation style.
+    protected int getMenuAnim(int side) {
+        // The side is ignored, so both sides use the same animation style.
         return ResLoader.get(mContext).style("hx_wxgzh_menu_anim");
     }
 }
