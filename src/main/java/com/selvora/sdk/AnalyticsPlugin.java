@@ -79,7 +79,7 @@ public class AnalyticsPlugin implements IAnalytics {
             loginStatusMaps.put("registerTime", result.getReg_time());
             loginStatusMaps.put("uid", result.getUid());
             loginStatusMaps.put("birthYear", result.getYearOfBirth());
-            UMGameAgent.onEventObject(getContext(), "yj_user_login_official", loginStatusMaps);
+            UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_USER_LOGIN_OFFICIAL, loginStatusMaps);
         }
         // Sign-in is recorded with level even when result is null.
         UMGameAgent.onProfileSignIn(level);
@@ -114,10 +114,10 @@ public class AnalyticsPlugin implements IAnalytics {
         // Only 0 counts as auto registration. Any other resultCode is sent as self registration.
         if (resultCode == 0) {
             // 自动注册
-            UMGameAgent.onEventObject(getContext(), "yj_user_register_auto", registerMaps);
+            UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_USER_REGISTER_AUTO, registerMaps);
         } else {
             // 自主注册
-            UMGameAgent.onEventObject(getContext(), "yj_user_register_self", registerMaps);
+            UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_USER_REGISTER_SELF, registerMaps);
         }
     }
 
@@ -133,17 +133,17 @@ public class AnalyticsPlugin implements IAnalytics {
         switch (extraData.getDataType()) {
             case 2:
                 //游戏创建角色
-                UMGameAgent.onEventObject(getContext(), "yj_game_create_role",extraMaps);
+                UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_GAME_CREATE_ROLE,extraMaps);
                 break;
 
             case 3:
                 //进入游戏
-                UMGameAgent.onEventObject(getContext(), "yj_game_enter_game",extraMaps);
+                UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_GAME_ENTER_GAME,extraMaps);
                 break;
 
             case 4:
                 //升级
-                UMGameAgent.onEventObject(getContext(), "yj_game_role_levelup",extraMaps);
+                UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_GAME_ROLE_LEVELUP,extraMaps);
                 break;
 
             default:
@@ -167,7 +167,7 @@ public class AnalyticsPlugin implements IAnalytics {
         payMaps.put("price",params.getPrice());
         payMaps.put("roleName",params.getRoleName());
         payMaps.put("serverId",params.getServerId());
-        UMGameAgent.onEventObject(getContext(), "yj_recharge_pay",payMaps);
+        UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_RECHARGE_PAY,payMaps);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AnalyticsPlugin implements IAnalytics {
         payMaps.put("price",params.getPrice());
         payMaps.put("roleName",params.getRoleName());
         payMaps.put("serverId",params.getServerId());
-        UMGameAgent.onEventObject(getContext(), "yj_recharge_create_order",payMaps);
+        UMGameAgent.onEventObject(getContext(), YJUMengConstants.YJ_RECHARGE_CREATE_ORDER,payMaps);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.selvora.game.sdk.YJSDKParams;
 import com.selvora.game.sdk.YJUserExtraData;
 import com.selvora.game.sdk.base.IActionContainer;
 import com.selvora.game.sdk.net.model.AccountInfo;
+import com.selvora.mobile.floatView.IFloatView;
 import com.selvora.mobile.utils.YJSharePreferences;
 import com.selvora.sdk.impl.HXWxgzhUI;
 import com.selvora.sdk.impl.IHXWxgzhUI;
@@ -90,7 +91,7 @@ class HXWxgzhSDK extends HXOwnSDK {
 
         // This only clears the 2001 tag. Showing it again is left to updateMenuItems.
         if(iPresenter.getUserInfo().getBindPhone() == 1) {
-            getOwnerUI().updateFloatViewMenuStatus(2001, false);
+            getOwnerUI().updateFloatViewMenuStatus(IHXWxgzhUI.MENU_ITEM_BINDPHONE, false);
         }
     }
 
@@ -128,9 +129,7 @@ class HXWxgzhSDK extends HXOwnSDK {
 
     @Override
     protected void onMsgReadStateChanged() {
-        int unreadMSgCount = getUnreadMessageCount();
-
-        getOwnerUI().updateFloatViewMenuTipNum(32, unreadMSgCount);
+        getOwnerUI().updateFloatViewMenuTipNum(IFloatView.MENU_ITEM_MESSAGE, getUnreadMessageCount());
     }
 
     @Override
@@ -139,11 +138,11 @@ class HXWxgzhSDK extends HXOwnSDK {
 
         // Menu 32 is always visible with its unread count. The 2001 tag shows only when the phone
         // is unbound and the red-dot preference is on.
-        getOwnerUI().setFloatViewMenuVisible(32, true);
-        getOwnerUI().updateFloatViewMenuTipNum(32, getUnreadMessageCount());
+        getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_MESSAGE, true);
+        getOwnerUI().updateFloatViewMenuTipNum(IFloatView.MENU_ITEM_MESSAGE, getUnreadMessageCount());
 
         boolean isShowAccountNewTag = iPresenter.getUserInfo().getBindPhone()!=1 && YJSharePreferences.isShowMyAccountRedP(getMainActivity());
-        getOwnerUI().updateFloatViewMenuStatus(2001, isShowAccountNewTag);
+        getOwnerUI().updateFloatViewMenuStatus(IHXWxgzhUI.MENU_ITEM_BINDPHONE, isShowAccountNewTag);
 
         // True if any badge shows: the base result, the account tag, or unread messages above
         // zero.

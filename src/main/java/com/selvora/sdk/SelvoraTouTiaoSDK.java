@@ -86,8 +86,7 @@ public class SelvoraTouTiaoSDK extends YJSDK {
                         Log.e(TAG, "result:  submitExtraData  register");
                         isUpRegister = true;
                     }
-                    String userName = data.getRoleName();
-                    GameReportHelper.onEventCreateGameRole(userName);
+                    GameReportHelper.onEventCreateGameRole(data.getRoleName());
                     break;
                 case 3://角色登录
                     GameReportHelper.onEventLogin("enter_game", true);

@@ -22,6 +22,7 @@ import com.selvora.game.sdk.net.model.ShowPopImgResultBean;
 import com.selvora.game.sdk.net.model.YJLoginParamsBean;
 import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.dialog.YJWelcomeDialog;
+import com.selvora.mobile.floatView.IFloatView;
 import com.selvora.mobile.fragment.IDismissListener;
 import com.selvora.mobile.utils.Utils;
 import com.selvora.mobile.utils.YJSharePreferences;
@@ -400,15 +401,14 @@ class YJSDK extends BaseSDK {
     @Override
     protected void onMsgReadStateChanged() {
         if (isReqUserStatus()) {//隐藏邮件，则不显示未读提示。
-            int unreadMsgCount = getUnreadMessageCount();
-            getOwnerUI().notifyFloatViewMenuChanged(32, true, unreadMsgCount > 0);
+            getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, true, getUnreadMessageCount() > 0);
         }
     }
 
     @Override
     protected void onRealNameStateResult(boolean success, RealNameVerifiedResultBean verifiedResultBean) {
         if (success) {
-            RealNameVerifiedResultBean.VerifiedResult data = (RealNameVerifiedResultBean.VerifiedResult) verifiedResultBean.data;
+            RealNameVerifiedResultBean.VerifiedResult data = verifiedResultBean.data;
             // Both flags must be 1 to start the anti-addiction interrupt; any other combination
             // shows the float view. A failed state request logs the user out.
             if (data.isVerified == 1 && data.loginLimitTime == 1) {
@@ -496,22 +496,22 @@ class YJSDK extends BaseSDK {
         //公众号
         if (iPresenter.getExtra() != null && !TextUtils.isEmpty(iPresenter.getExtra().getString("wx_gzh_qrcode"))
                 && !TextUtils.isEmpty(iPresenter.getExtra().getString("wx_gzh_name"))) {
-            getOwnerUI().setFloatViewMenuVisible(80, true);
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, true);
             isShowFloatRedPoint = YJSharePreferences.isMenuNotShownToday(getMainActivity(), iPresenter.getGameId());
-            getOwnerUI().updateFloatViewMenuStatus(80, isShowFloatRedPoint);
+            getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_WEIXIN, isShowFloatRedPoint);
         } else {
-            getOwnerUI().setFloatViewMenuVisible(80, false);
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, false);
         }
         //消息
         boolean isMsgEnabled = !iPresenter.getExtra().getBoolean("hide_mail");
-        getOwnerUI().notifyFloatViewMenuChanged(32, isMsgEnabled, isMsgEnabled && getUnreadMessageCount() > 0);
+        getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, isMsgEnabled, isMsgEnabled && getUnreadMessageCount() > 0);
         isShowFloatRedPoint = isShowFloatRedPoint || (isMsgEnabled && getUnreadMessageCount() > 0);
         //礼包
         boolean isGiftEnabled = !iPresenter.getExtra().getBoolean("hide_gift");
-        getOwnerUI().setFloatViewMenuVisible(48, isGiftEnabled);
+        getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_GIFT, isGiftEnabled);
         //我的账号：未绑定手机时提示
         boolean isTip = (iPresenter.getUserInfo().getBindPhone() != 1 && YJSharePreferences.isShowMyAccountRedP(getMainActivity()));
-        getOwnerUI().updateFloatViewMenuStatus(16, isTip);
+        getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_ACCOUNT, isTip);
         isShowFloatRedPoint = isShowFloatRedPoint || isTip;
 
         if (sdkExtension != null && sdkExtension.getFloatWinMenuView() != null) {

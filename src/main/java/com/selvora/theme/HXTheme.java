@@ -3,6 +3,7 @@ package com.selvora.theme;
 import android.content.Context;
 
 import com.selvora.game.sdk.base.IPresenter;
+import com.selvora.mobile.floatView.IMenu;
 
 /**
  * HX theme: custom progress drawables and login, service, find-password and register layouts.
@@ -20,7 +21,7 @@ public class HXTheme extends ThemeController {
 
     @Override
     public int getFloatViewMenuMode() {
-        return 101;
+        return IMenu.MODE_DIALOG;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import com.selvora.common.ResLoader;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.floatView.IFloatView;
+import com.selvora.mobile.floatView.IMenu;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.mobile.utils.Utils;
 
@@ -57,12 +58,12 @@ public class ThemeController implements ITheme {
 
     @Override
     public String floatViewMenu(int mode) {
-        // In menu mode 101 the dialog layout is used whatever the mode argument is. Otherwise
-        // 10003 picks the right-side background and any other value the left.
-        if(getFloatViewMenuMode() == 101) {
+        // In menu mode MODE_DIALOG the dialog layout is used whatever the mode argument is. Otherwise
+        // POPSHOW_RIGHT picks the right-side background and any other value the left.
+        if(getFloatViewMenuMode() == IMenu.MODE_DIALOG) {
             return "yj_view_floatview_menu_dialog";
         } else {
-            if(mode == 10003){
+            if(mode == IMenu.POPSHOW_RIGHT){
                 return "yj_floatview_right_bg";
             } else {
                 return "yj_floatview_left_bg";
@@ -72,7 +73,7 @@ public class ThemeController implements ITheme {
 
     @Override
     public int getFloatViewMenuMode() {
-        return 101;
+        return IMenu.MODE_DIALOG;
     }
 
     @Override

@@ -117,7 +117,7 @@ class SDKConnectorImpl implements IConnector {
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.toString().getBytes("UTF-8"));
             }
-            if (c.getResponseCode() != 200) {
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + c.getResponseCode());
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -542,18 +543,18 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     @Override
     public void setScreenOrientation(int orientation) {
         // SDK orientation code -> ActivityInfo orientation value
-        int screenOrientation = 1;
+        int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         switch (orientation) {
             case 0:
                 break;
             case 1:
-                screenOrientation = 0;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             case 2:
-                screenOrientation = 4;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
             default:
-                screenOrientation = 4;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
         }
         YJState.get().screenOrientation = screenOrientation;
@@ -728,8 +729,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     @Override
     public PluginEventHandler onGameActivated() {
         mConnector.activateGame(sdkManager.getContext());
-        PluginEventHandler pluginEventHandler = PluginEventHandler.create(this);
-        return pluginEventHandler;
+        return PluginEventHandler.create(this);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class YJMenu extends BaseMenu {
 	 */
 	protected View getMenuLayout(){
 		View menuView;
-		if (getShowMode() == 101) {
+		if (getShowMode() == MODE_DIALOG) {
 			menuView = getDialogView();
 		} else {
 			menuView = LayoutInflater.from(context).inflate(
@@ -152,7 +152,7 @@ public class YJMenu extends BaseMenu {
 	protected final void afterInit() {
 		// In dialog mode the popup neither takes focus nor closes on outside touches. The close
 		// button ends it instead.
-		if (getShowMode() == 101) {
+		if (getShowMode() == MODE_DIALOG) {
 			setOutsideTouchable(false);
 			setFocusable(false);
 		}
@@ -223,11 +223,11 @@ public class YJMenu extends BaseMenu {
 		}
 		// The keys 16 to 80 are the item ids passed to floatView and notifyItem. The extension may
 		// add more.
-		menuList.put(16, mRbtnHomepage);
-		menuList.put(32, mRbtnMSG);
-		menuList.put(48, mRbtnGift);
-		menuList.put(64, mRbtnCustomerService);
-		menuList.put(80, mRbtnGzh);
+		menuList.put(IFloatView.MENU_ITEM_ACCOUNT, mRbtnHomepage);
+		menuList.put(IFloatView.MENU_ITEM_MESSAGE, mRbtnMSG);
+		menuList.put(IFloatView.MENU_ITEM_GIFT, mRbtnGift);
+		menuList.put(IFloatView.MENU_ITEM_CUSTOMER_SERVICE, mRbtnCustomerService);
+		menuList.put(IFloatView.MENU_ITEM_WEIXIN, mRbtnGzh);
 		if (extMenuView != null) {
 			extMenuView.putMenuItem(this, menuList);
 		}
@@ -239,10 +239,10 @@ public class YJMenu extends BaseMenu {
 	 * refreshed.
 	 */
 	protected void disposeItems() {
-		initItem(80);
-		initItem(16);
-		initItem(32);
-		initItem(48);
+		initItem(IFloatView.MENU_ITEM_WEIXIN);
+		initItem(IFloatView.MENU_ITEM_ACCOUNT);
+		initItem(IFloatView.MENU_ITEM_MESSAGE);
+		initItem(IFloatView.MENU_ITEM_GIFT);
 		if (extMenuView != null) {
 			extMenuView.disposeMenuItems(floatView, this);
 		}
@@ -252,7 +252,7 @@ public class YJMenu extends BaseMenu {
 		if(notAutoChangeStatusItems == null){
 			notAutoChangeStatusItems = new ArrayList<Integer>();
 		}
-		notAutoChangeStatusItems.add(32);
+		notAutoChangeStatusItems.add(IFloatView.MENU_ITEM_MESSAGE);
 		return notAutoChangeStatusItems;
 	};
 
@@ -363,7 +363,7 @@ public class YJMenu extends BaseMenu {
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		super.showAtLocation(parent, gravity, x, y);
 		// Dimming happens after the window is shown, and only in dialog mode.
-		if (getShowMode() == 101) {
+		if (getShowMode() == MODE_DIALOG) {
 			setWindowBackgroundAlpha(0.9f);
 		}
 	}

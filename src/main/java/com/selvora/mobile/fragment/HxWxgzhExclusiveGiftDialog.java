@@ -76,7 +76,7 @@ public class HxWxgzhExclusiveGiftDialog extends YJBaseFragment implements View.O
             layoutParams = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,screenHeight*2/5);
         }
         // With no KEY_BUTTON argument, -2 selects the right-hand close button.
-        mCloseBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+        mCloseBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, -2));
         mPragressBar = (LinearLayout) contentView.findViewById(loadId("gr_ll_login_progress"));
         mFragmentContainer = (RelativeLayout) contentView.findViewById(loadId("gr_personcenter_fragment"));
         mFragmentContainer.setLayoutParams(layoutParams);

@@ -63,7 +63,7 @@ public class MHGzhDialogFragment extends YJBaseFragment implements View.OnClickL
         // This records the show time every time the view is created, including when it is
         // recreated.
         YJSharePreferences.updateLastShowMenuTime(getActivity(), gameId);
-        mCloseBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+        mCloseBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, -2));
         copyGzh = (TextView) contentView.findViewById(loadId("mh_gzh_copy"));
         gzhImg = (ImageView) contentView.findViewById(loadId("mh_gzh_img"));
         gzhName = (TextView) contentView.findViewById(loadId("mh_gzh_name"));

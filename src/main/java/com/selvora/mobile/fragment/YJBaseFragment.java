@@ -245,8 +245,7 @@ public abstract class YJBaseFragment extends DialogFragment implements IActionCo
      */
     protected final <T> T getArguments(String key, T defaultValue) {
         if (getArguments() != null && getArguments().containsKey(key)) {
-            T value = (T) getArguments().get(key);
-            return value;
+            return (T) getArguments().get(key);
         } else {
             return defaultValue;
         }

@@ -39,7 +39,7 @@ public class YJBindingPhoneDialogFragment extends YJBaseFragment implements View
         View contentView = inflater.inflate(loadLayout(getSDKTheme().bindPhoneLayout()), container);
         setTitleText(contentView, loadString("yj_title_bind_phone_text"));
         // With no KEY_BUTTON argument, -1 selects the left button, which closes the dialog.
-        mBackBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, Integer.valueOf(-1)).intValue());
+        mBackBtn = (ImageView) getCloseButton(contentView, getArguments(KEY_BUTTON, -1));
         mphoneEdit = (EditText) contentView.findViewById(loadId("gr_bindingphone_phone_edit"));
         mCodeEdit = (EditText)contentView.findViewById(loadId("gr_bindingphone_code_edit"));
         mPhoneBtn = (Button) contentView.findViewById(loadId("gr_bindingphone_phone_Btn"));

@@ -27,7 +27,7 @@ public class YJExitDialogFragment extends YJBaseFragment implements View.OnClick
         mConfirmBtn = contentView.findViewById(loadId("yj_exit_confirm"));
         mConfirmBtn.setOnClickListener(this);
         contentView.findViewById(loadId("yj_exit_cancel")).setOnClickListener(this);
-        String quitImg = getArguments("wxgzh_quit_img", (String) null);
+        String quitImg = getArguments("wxgzh_quit_img", null);
         if (!TextUtils.isEmpty(quitImg)) {
             ImageView img = (ImageView) contentView.findViewById(loadId("yj_exit_img"));
             img.setVisibility(View.VISIBLE);

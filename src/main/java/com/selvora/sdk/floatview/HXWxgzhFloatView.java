@@ -10,6 +10,7 @@ import com.selvora.game.sdk.YJState;
 import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.mobile.floatView.listener.IFloatViewClickListener;
+import com.selvora.sdk.impl.IHXWxgzhUI;
 import com.selvora.sdk.floatview.listener.HXWxgzhFloatMenuClickListener;
 
 /**
@@ -100,9 +101,9 @@ public class HXWxgzhFloatView extends YJFloatView {
         super.initVisibleMenu();
         // The account item does nothing here (HXWxgzhMenu clears its click), so it is not shown.
         setMenuVisible(MENU_ITEM_ACCOUNT, false);
-        setMenuVisible(32, true);
-        setMenuVisible(2000, true);
-        setMenuVisible(2001, true);
+        setMenuVisible(MENU_ITEM_MESSAGE, true);
+        setMenuVisible(IHXWxgzhUI.MENU_ITEM_FCM, true);
+        setMenuVisible(IHXWxgzhUI.MENU_ITEM_BINDPHONE, true);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class HXWxgzhFloatView extends YJFloatView {
             this.updateRedPointView(5, 1, 1);
         } else {
             // For this gravity, the red point moves down 5 dp, e.g. 15 px at density 3.
-            if (this.getGravity() == 10022) {
+            if (this.getGravity() == GRAVITY_RIGHT) {
                 int size = (int) (context.getResources().getDisplayMetrics().density * 5f);
                 this.updateRedPointPostition(0, size);
             } else {

@@ -8,6 +8,8 @@ import com.selvora.common.Log;
 import com.selvora.common.ResLoader;
 import com.selvora.mobile.floatView.IFloatView;
 import com.selvora.mobile.floatView.YJMenu;
+import com.selvora.sdk.HXWxgzhActionCode;
+import com.selvora.sdk.impl.IHXWxgzhUI;
 
 import java.util.Map;
 
@@ -41,8 +43,8 @@ public class HXWxgzhMenu extends YJMenu implements View.OnClickListener {
     @Override
     protected void disposeItems() {
         super.disposeItems();
-        initItem(2000);
-        initItem(2001);
+        initItem(IHXWxgzhUI.MENU_ITEM_FCM);
+        initItem(IHXWxgzhUI.MENU_ITEM_BINDPHONE);
     }
 
     @Override
@@ -76,8 +78,8 @@ public class HXWxgzhMenu extends YJMenu implements View.OnClickListener {
     @Override
     protected void initItem(int key) {
         super.initItem(key);
-        // Only item 32 shows a tip number, taken from the float view.
-        if (key == 32) {
+        // Only the message item shows a tip number, taken from the float view.
+        if (key == IFloatView.MENU_ITEM_MESSAGE) {
             setTipNumber(key, floatView.getMenuTipNumber(key));
         }
     }
@@ -86,8 +88,8 @@ public class HXWxgzhMenu extends YJMenu implements View.OnClickListener {
     protected Map<Integer, View> initMenus() {
         Map<Integer, View> maps = super.initMenus();
         // If getLeftMenuView has not run yet, null views are stored here.
-        maps.put(2000, mRbtnIDVertify);
-        maps.put(2001, mRbtnBindPhone);
+        maps.put(IHXWxgzhUI.MENU_ITEM_FCM, mRbtnIDVertify);
+        maps.put(IHXWxgzhUI.MENU_ITEM_BINDPHONE, mRbtnBindPhone);
         return maps;
     }
 
@@ -105,7 +107,7 @@ public class HXWxgzhMenu extends YJMenu implements View.OnClickListener {
             this.sendAction(101, null);
         } else if (v == mRbtnIDVertify) {
             //实名制验证
-            this.sendAction(13001, null);
+            this.sendAction(HXWxgzhActionCode.ACTION_REQUEST_GOTO_REALNAME_VERIFY, null);
 
         } else if (v == mBtnSwitchAccount) {
             //切换帐号

@@ -135,7 +135,7 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
         } else {
             // The flag is saved before the inner view opens. pageIndex is set only after the view
             // is requested.
-            YJSharePreferences.save(owner, "yj_jump_fcm", Boolean.valueOf(true));
+            YJSharePreferences.save(owner, "yj_jump_fcm", true);
             // 其他游戏类型跳到内置界面
             YJInnerViewOperator.getInstance().toShowView(owner, -1, 600, null);
             // Every inner-view branch in this class sets the same pageIndex after opening its

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import com.selvora.common.Log;
 import com.selvora.game.sdk.base.IPresenter;
 import com.selvora.mobile.floatView.IFloatView;
+import com.selvora.mobile.floatView.IMenu;
 import com.selvora.mobile.utils.ScreenUtils;
 import com.selvora.sdk.floatview.HXWxgzhFloatView;
 import com.selvora.theme.ThemeController;
@@ -106,8 +107,8 @@ public class WxgzhTheme extends ThemeController {
 
     @Override
     public int getFloatViewMenuMode() {
-        // Mode 101 selects the dialog-style menu. floatViewMenu below ignores its mode argument.
-        return 101;
+        // MODE_DIALOG selects the dialog-style menu. floatViewMenu below ignores its mode argument.
+        return IMenu.MODE_DIALOG;
     }
 
     @Override
@@ -125,7 +126,7 @@ public class WxgzhTheme extends ThemeController {
     public int[] getFloatViewWindowSize() {
         // A menu height of 0 is replaced by 800 px.
         int height = getFloatView().getMenuHeight();
-        Log.e("getFloatView().getMenuHeight():" + getFloatView().getMenuHeight());
+        Log.e("getFloatView().getMenuHeight():" + height);
         // Width is the shorter screen side, so it is the same in portrait and landscape; for
         // example, a 1080×2340 screen gives 1080.
         return new int[]{Math.min(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)), height == 0 ? 800 : height};

@@ -28,6 +28,7 @@ import com.selvora.game.sdk.net.utils.DateTool;
 import com.selvora.mobile.ActionContainerSet;
 import com.selvora.mobile.YJAntiAddictionOperator;
 import com.selvora.mobile.activity.YJWebReActivity;
+import com.selvora.mobile.floatView.YJFloatView;
 import com.selvora.mobile.fragment.YJExitDialogFragment;
 import com.selvora.mobile.fragment.YJOnlineServiceDialogFragment;
 import com.selvora.mobile.utils.PermissionHelper;
@@ -133,7 +134,7 @@ public class BaseSDK implements ISDK,IActivityListener{
      */
     IUI getUI(){
         IUI ui= getOwnerUI();
-        if (getOwnerUI()==null){
+        if (ui==null){
             ui=mUi;
         }
         return ui;
@@ -175,7 +176,7 @@ public class BaseSDK implements ISDK,IActivityListener{
             // The H5 domain is part of the format pattern, so a '%' in it would be read as a
             // format specifier.
             String url=String.format(YJState.get().getH5Domain()+"/login_hz.html?appid=%s&uid=%s&agent_id=%s&site_id=%s&os=android",
-                    Integer.valueOf(iPresenter.getGameId()),iPresenter.getDeviceId(),iPresenter.getAgentId(),iPresenter.getSiteId());
+                    iPresenter.getGameId(),iPresenter.getDeviceId(),iPresenter.getAgentId(),iPresenter.getSiteId());
             Log.d(url);
             ((H5Activity) activity).loadUrl(url);
         }
@@ -184,7 +185,7 @@ public class BaseSDK implements ISDK,IActivityListener{
     protected final void antiAddictionInterrupt(String userId,String age,String dialogAdapter) {
         // The age string is subtracted from the current year. If age holds a value 18 below
         // getYear(), cAge is 18.
-        int cAge=DateTool.getYear()-StringUtils.string2Num(age,0).intValue();
+        int cAge=DateTool.getYear()-StringUtils.string2Num(age,0);
         // A new operator replaces any earlier one, so reset and the lifecycle calls only reach the
         // latest.
         antiAddictionOperator =new YJAntiAddictionOperator(iPresenter, iConnector, getUI());
@@ -891,7 +892,7 @@ public class BaseSDK implements ISDK,IActivityListener{
 
     @Override
     public void onCreate(Activity mainActivity) {
-        getUI().changeFloatViewState(false,10017);
+        getUI().changeFloatViewState(false,YJFloatView.STATE_SHOW);
         if (sdkExtension!=null){
             sdkExtension.onActivityCreated(mainActivity);
         }
@@ -915,13 +916,13 @@ public class BaseSDK implements ISDK,IActivityListener{
         Log.e(">>>>>>>>>>>>>on Pause close");
         // Online time is updated on both pause and resume, so the operator sees each foreground
         // span.
-        getUI().changeFloatViewState(false,10002);
+        getUI().changeFloatViewState(false,YJFloatView.STATE_HIDE);
         updateOnlineTime();
     }
 
     @Override
     public void onResume(Activity mainActivity) {
-        getUI().changeFloatViewState(false,10017);
+        getUI().changeFloatViewState(false,YJFloatView.STATE_SHOW);
         updateOnlineTime();
         // The time is updated before the operator resumes.
         if (antiAddictionOperator !=null){

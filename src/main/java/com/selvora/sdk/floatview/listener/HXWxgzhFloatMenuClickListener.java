@@ -23,7 +23,7 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
     @Override
     protected IMenu getLeftMenu() {
         // Both menus receive the show mode and the auto-close flag; they differ only in their id.
-        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, 100023, getShowMode());
+        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, IMenu.POPSHOW_LEFT, getShowMode());
         menu.setAutoClose(isAutoClose());
         menu.setActionListener(mActionListener);
         return menu;
@@ -31,7 +31,7 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
 
     @Override
     protected IMenu getRightMenu() {
-        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, 10003, getShowMode());
+        HXWxgzhMenu menu = new HXWxgzhMenu(mContext, this, mFloatView, IMenu.POPSHOW_RIGHT, getShowMode());
         menu.setAutoClose(isAutoClose());
         menu.setActionListener(mActionListener);
         return menu;
@@ -47,13 +47,13 @@ public class HXWxgzhFloatMenuClickListener extends YJFloatMenuOnClickListener {
      */
     @Override
     public boolean isAutoClose() {
-        // getShowMode returns 101 here, so this is false unless a subclass changes the show mode.
-        return getShowMode() == 100;
+        // getShowMode returns MODE_DIALOG here, so this is false unless a subclass changes the show mode.
+        return getShowMode() == IMenu.MODE_DRAWER;
     }
 
     @Override
     protected int getShowMode() {
-        return 101;
+        return IMenu.MODE_DIALOG;
     }
 
     @Override
